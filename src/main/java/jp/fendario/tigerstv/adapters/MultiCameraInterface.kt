@@ -1,0 +1,8 @@
+package jp.fendario.tigerstv.adapters
+
+/**
+ * Callback for when a multi-camera option is selected.
+ */
+interface MultiCameraInterface {
+    fun multiCameraSelected()
+}

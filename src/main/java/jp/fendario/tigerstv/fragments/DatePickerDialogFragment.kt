@@ -1,0 +1,33 @@
+package jp.fendario.tigerstv.fragments
+
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.DatePicker
+import androidx.fragment.app.DialogFragment
+import java.util.Calendar
+import jp.fendario.tigerstv.models.Service
+
+class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
+    var callback: ((yyyyMMdd: String) -> Unit)? = null
+    var initialDate: String = ""
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val c: Calendar
+        // Anything shorter than eight characters falls back to today.
+        if (initialDate.length >= 8) {
+            c = Service.parseDateString(initialDate)
+        } else {
+            c = Calendar.getInstance()
+        }
+        val year = c[Calendar.YEAR]
+        val month = c[Calendar.MONTH]
+        val dayOfMonth = c[Calendar.DAY_OF_MONTH]
+        return DatePickerDialog(requireActivity(), this, year, month, dayOfMonth)
+    }
+
+    override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        // DatePicker months are zero-based, so month 0 is written as 01 in the yyyyMMdd result.
+        callback?.let { it(String.format("%04d%02d%02d", year, month + 1, dayOfMonth)) }
+    }
+}

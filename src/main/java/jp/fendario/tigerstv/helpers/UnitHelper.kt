@@ -1,0 +1,6 @@
+package jp.fendario.tigerstv.helpers
+
+/**
+ * Discards any value, so an expression body or lambda yields Unit.
+ */
+fun <T> T.unit() = Unit

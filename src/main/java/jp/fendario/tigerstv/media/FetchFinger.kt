@@ -1,0 +1,18 @@
+package jp.fendario.tigerstv.media
+
+import android.app.Application
+
+import jp.fendario.tigerstv.models.App
+import jp.fendario.tigerstv.models.Repository
+import jp.fendario.tigerstv.models.data.Finger
+
+/**
+ * 署名付きURLにするためのパラメータを取得.
+ * @param listener スレッドからコールが必要な項目が含まれる
+ */
+suspend fun fetchFinger(listener: Player.GetFingerPrintThreadListener): Finger {
+    val finger = App.instance as Application
+    // Only the playlist and conversion come from the listener; moviename, seq and youkuZoneNum are
+    // always sent as null.
+    return Repository.from(finger).service.finger(moviename = null, seq = null, fileNo = listener.playlist, youkuZoneNum = null, conversion = listener.conversion).await()
+}
