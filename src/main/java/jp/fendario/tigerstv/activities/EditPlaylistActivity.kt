@@ -210,7 +210,7 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
      *
      * @return プレイリスト情報
      */
-    private fun extractIntentItems(): Iterable<PlaylistDetail.PlaylistDetail_2> {
+    private fun extractIntentItems(): Iterable<PlaylistDetail.PlaylistDetail> {
         val keywordList = this.intent.getStringArrayExtra("keyword_list")
         val gameDateList = this.intent.getStringArrayExtra("gamedate_list")
         val gameTitleList = this.intent.getStringArrayExtra("gametitle_list")
@@ -225,7 +225,7 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
             .map { Pair(gameDateList[it], gameTitleList[it]) }
             .zip(tagIdList)
             .zip(keywordList) { st, keyword ->
-                PlaylistDetail.PlaylistDetail_2("", 0, st.first.first, st.first.second, "", "", "", 0, keyword, 0, emptyList(), st.second, "", "")
+                PlaylistDetail.PlaylistDetail("", 0, st.first.first, st.first.second, "", "", "", 0, keyword, 0, emptyList(), st.second, "", "")
             }
     }
 
@@ -278,12 +278,12 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
     /**
      * プレイリスト詳細情報表示用アダプタ
      */
-    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<PlaylistDetail.PlaylistDetail_2, ViewPlaylistItemBinding>(context, R.layout.view_playlist_item) {
+    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<PlaylistDetail.PlaylistDetail, ViewPlaylistItemBinding>(context, R.layout.view_playlist_item) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapterBase<ViewPlaylistItemBinding>.ViewHolder {
             return ViewHolder(ViewPlaylistItemBinding.inflate(inflater, parent, false))
         }
 
-        override fun onBindItem(holder: RecyclerViewAdapterBase<ViewPlaylistItemBinding>.ViewHolder, position: Int, item: PlaylistDetail.PlaylistDetail_2) {
+        override fun onBindItem(holder: RecyclerViewAdapterBase<ViewPlaylistItemBinding>.ViewHolder, position: Int, item: PlaylistDetail.PlaylistDetail) {
             holder.binding.text1.text = item.keyword
             holder.binding.text2.text = context.getString(R.string.placeholder_date_title, item.gameDate.formatDateString(), item.gameTitle)
             holder.binding.indexLabel.text = (position + 1).toString()

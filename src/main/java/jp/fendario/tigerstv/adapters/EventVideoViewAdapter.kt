@@ -24,14 +24,14 @@ import jp.fendario.tigerstv.models.data.Event
 import jp.fendario.tigerstv.viewmodels.MainViewModel
 
 /**
- * Lists Event_2 items as topic rows. When hasHeader is false, 0 is passed as the header layout.
+ * Lists Event.Event items as topic rows. When hasHeader is false, 0 is passed as the header layout.
  */
 class EventVideoViewAdapter(
     val fragment: Fragment,
-    items: MutableLiveData<List<Event.Event_2>>,
+    items: MutableLiveData<List<Event.Event>>,
     hasHeader: Boolean
 ) :
-    RecyclerViewObservableArrayAdapter<Event.Event_2, ViewBinding>(
+    RecyclerViewObservableArrayAdapter<Event.Event, ViewBinding>(
         fragment as LifecycleOwner,
         fragment.requireContext(),
         items,
@@ -63,7 +63,7 @@ class EventVideoViewAdapter(
     override fun onBindItem(
         holder: RecyclerViewAdapterBase<ViewBinding>.ViewHolder,
         position: Int,
-        item: Event.Event_2
+        item: Event.Event
     ) {
         val binding = holder.binding as ViewTopicBinding
         // A missing banner or image URL shows the placeholder at once. error() covers loads that

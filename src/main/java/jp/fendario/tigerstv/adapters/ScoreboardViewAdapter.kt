@@ -80,7 +80,7 @@ class ScoreboardViewAdapter(
                 runBlocking {
                     Log.d("getCurrentTime - req", "%s %d %d %d %d".format(gameInfo.value?.gameid, inning, inningFlg, null, null))
                     val time = Repository
-                            .from(App.getInstance())
+                            .from(App.instance)
                             .service
                             .getCurrentTime(gameInfo.value?.gameid, inning, inningFlg, null, null)
                             .await()

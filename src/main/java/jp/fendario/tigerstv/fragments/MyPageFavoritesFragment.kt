@@ -183,14 +183,14 @@ class MyPageFavoritesFragment : Fragment() {
 		(viewBinding?.recyclerView?.listview?.adapter as Adapter).selectionMode = false
 	}
 
-	class Adapter(private val fragment: Fragment) : RecyclerViewArrayListAdapterBase<Favorite.Favorite_2, ViewSearchResultBinding>(
+	class Adapter(private val fragment: Fragment) : RecyclerViewArrayListAdapterBase<Favorite.Favorite, ViewSearchResultBinding>(
 		fragment.requireContext(),
 		R.layout.view_search_result
 	), LifecycleScopeSupport {
 		override val scope = LifecycleScope(fragment)
 
 		private var selectionModeChanged: ((Boolean) -> Unit)? = null
-		private var selectedItemsChanged: ((Iterable<Favorite.Favorite_2>) -> Unit)? = null
+		private var selectedItemsChanged: ((Iterable<Favorite.Favorite>) -> Unit)? = null
 
 		/**
 		 * Adapter positions of checked rows. Every change of selection mode clears them.
@@ -214,7 +214,7 @@ class MyPageFavoritesFragment : Fragment() {
 		override fun onBindItem(
 			viewHolder: ViewHolder,
 			position: Int,
-			item: Favorite.Favorite_2
+			item: Favorite.Favorite
 		) {
 			viewHolder.binding.text1.text = item.keyword
 			viewHolder.binding.text2.text = context.getString(
@@ -268,7 +268,7 @@ class MyPageFavoritesFragment : Fragment() {
 			}
 		}
 
-		private fun playVideo(item: Favorite.Favorite_2) {
+		private fun playVideo(item: Favorite.Favorite) {
 			// Kinds 1 and 2 play the same way. Any other kind does nothing.
 			when (item.kind) {
 				1 -> playSceneSearch(item)
@@ -283,7 +283,7 @@ class MyPageFavoritesFragment : Fragment() {
 			}
 		}
 
-		private fun playSceneSearch(item: Favorite.Favorite_2) {
+		private fun playSceneSearch(item: Favorite.Favorite) {
 			playPlaylist(
 				title = item.keyword,
 				date = item.gameDate,
@@ -292,7 +292,7 @@ class MyPageFavoritesFragment : Fragment() {
 			)
 		}
 
-		private fun playRecommended(item: Favorite.Favorite_2): Job = bindLaunch {
+		private fun playRecommended(item: Favorite.Favorite): Job = bindLaunch {
 			val myPageViewModel = ViewModelProvider(
 				fragment.requireParentFragment(),
 				ViewModelProvider.AndroidViewModelFactory(fragment.requireParentFragment().requireActivity().application)
@@ -341,11 +341,11 @@ class MyPageFavoritesFragment : Fragment() {
 			selectionModeChanged = block
 		}
 
-		fun onSelectedItemsChanged(block: (Iterable<Favorite.Favorite_2>) -> Unit) {
+		fun onSelectedItemsChanged(block: (Iterable<Favorite.Favorite>) -> Unit) {
 			selectedItemsChanged = block
 		}
 
-		val selectedItems: Iterable<Favorite.Favorite_2>
+		val selectedItems: Iterable<Favorite.Favorite>
 			get() = selectedItemIndex.map { getItem(it) }
 	}
 }

@@ -76,7 +76,7 @@ class MyPagePlaylistsFragment : Fragment() {
         viewBinding = null
     }
 
-    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<Playlist.Playlist, ViewSearchResultBinding>(
+    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<Playlist.Playlist_2, ViewSearchResultBinding>(
         context,
         R.layout.view_search_result
     ) {
@@ -84,7 +84,7 @@ class MyPagePlaylistsFragment : Fragment() {
             return ViewHolder(ViewSearchResultBinding.inflate(inflater, parent, false))
         }
 
-        override fun onBindItem(holder: ViewHolder, position: Int, item: Playlist.Playlist) {
+        override fun onBindItem(holder: ViewHolder, position: Int, item: Playlist.Playlist_2) {
             val binding = holder.binding
             binding.text1.text = item.playlistname
 

@@ -28,6 +28,7 @@ import jp.fendario.tigerstv.adapters.ScoreboardViewAdapter
 import jp.fendario.tigerstv.adapters.TshopCmViewAdapter
 import jp.fendario.tigerstv.coroutines.LifecycleScope
 import jp.fendario.tigerstv.coroutines.LifecycleScopeSupport
+import jp.fendario.tigerstv.coroutines.bindLaunch
 import jp.fendario.tigerstv.databinding.FragmentScoreboardPageBinding
 import jp.fendario.tigerstv.databinding.ViewScoreboardBinding
 import jp.fendario.tigerstv.helpers.LiveTimer
@@ -53,7 +54,6 @@ import jp.fendario.tigerstv.models.data.GameInfo
 import jp.fendario.tigerstv.viewmodels.ExcitingViewModel
 import jp.fendario.tigerstv.viewmodels.ScoreboardViewModel
 import jp.fendario.tigerstv.widgets.VideoPlayer
-import kotlinx.coroutines.runBlocking
 
 /**
  * スコアボードのビューツリー
@@ -147,12 +147,10 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 			val mediaTitle = model.gameInfo.value?.getTeam()
 			val mediaSubtitle = model.gameInfo.value?.date
 			val npawTitle = model.gameInfo.value?.title
-			// queue is not a suspend function, so runBlocking only runs it inline on the main
-			// thread. The value is read with !!, and the button is visible only when this playlist
-			// is non-empty.
-			runBlocking {
-				queue(model.playAllPlaylist.value!!.second, getString(R.string.live_title, mediaTitle),
-						npawTitle ?: "", mediaSubtitle, null, null)
+			// The resume position is fetched from the server first, then the play-all playlist is
+			// queued with it.
+			bindLaunch {
+				queueCurrentTime(model, mediaTitle, mediaSubtitle ?: "", npawTitle ?: "")
 			}
 		}
 
@@ -257,7 +255,7 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		viewBinding?.videoThsopcm?.tshopcmIconClose?.setOnClickListener {
 			val view = viewBinding?.videoThsopcm?.root
 			startHideAnimation(view)
-			model.setLastupdate(model.tshopCm.value?.lastupdate.toString())
+			model.lastupdate = model.tshopCm.value?.lastupdate.toString()
 		}
 		// Starts hidden. The view becomes GONE only when the 250 ms fade ends.
 		startHideAnimation(viewBinding?.videoThsopcm?.root)
@@ -508,7 +506,7 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		if (isActive && isVisibleHint)
 			player?.run {
 				stop()
-				play(playlist, 0, true, liveLowUrl, isOutputLowOnSimple)
+				play(playlist, 0, true, liveLowUrl, isOutputLowOnSimple, pp)
 			}
 		else
 			queuedPlaylist = playlist

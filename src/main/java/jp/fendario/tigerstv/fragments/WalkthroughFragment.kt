@@ -95,7 +95,7 @@ class WalkthroughFragment : Fragment() {
 
   private fun finish() {
     // The first-run flag is cleared before the fragment is replaced.
-    AppPreference.App(requireContext()).isFirstTime = false
+    AppPreference.App(requireContext()).firstTime = false
     (requireActivity() as MainActivity).replaceWith(LoginFragment())
   }
 

@@ -5,7 +5,7 @@ import jp.fendario.tigerstv.models.data.GameInfo
 /**
  * With no abbreviation, game 1 counts as a home game.
  */
-private fun GameInfo.isHomeGame() =
+internal fun GameInfo.isHomeGame() =
     if (homeAbbreviation == null) game == 1 else homeAbbreviation == "T"
 /**
  * This is the opponent: the visitor at home, otherwise the home team.

@@ -29,12 +29,12 @@ class App : Application(), LifecycleObserver, Application.ActivityLifecycleCallb
         instance = this
     }
 
-    fun getPackageInfo(): PackageInfo {
+    val packageInfo: PackageInfo get() {
         return packageManager.getPackageInfo(packageName, 0)
     }
 
-    fun getVersionCode(): Long {
-        val info = getPackageInfo()
+    val versionCode: Long get() {
+        val info = packageInfo
         return PackageInfoCompat.getLongVersionCode(info)
     }
 

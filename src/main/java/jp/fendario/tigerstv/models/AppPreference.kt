@@ -11,58 +11,58 @@ class AppPreference {
     class App(context: Context) {
         private val preference = PreferenceManager.getDefaultSharedPreferences(context)
 
-        fun getNews(): Boolean {
+        val news: Boolean get() {
             return preference.getBoolean("news", true)
         }
 
-        fun getB_notice(): Boolean {
+        val b_notice: Boolean get() {
             return preference.getBoolean("b_notice", true)
         }
 
-        fun getVideo(): Boolean {
+        val video: Boolean get() {
             return preference.getBoolean("video", true)
         }
 
-        fun getDatasave(): Boolean {
+        val datasave: Boolean get() {
             // The stored key is "datasave2023", not "datasave". It defaults to off.
             return preference.getBoolean("datasave2023", false)
         }
 
-        fun getShow_pickupbanner(): Boolean {
+        val show_pickupbanner: Boolean get() {
             return preference.getBoolean("show_pickupbanner", true)
         }
 
-        fun getShow_scoreboard(): Boolean {
+        val show_scoreboard: Boolean get() {
             return preference.getBoolean("show_scoreboard", true)
         }
 
-        fun getShow_gamedetail(): Boolean {
+        val show_gamedetail: Boolean get() {
             return preference.getBoolean("show_gamedetail", true)
         }
 
-        fun getToken(): String {
+        var token: String get() {
             // An unset token and an empty token both come back as "".
             return preference.getString("token", null) ?: ""
         }
 
-        fun setToken(value: String) {
+        set(value) {
             // apply() writes asynchronously, so a read right after sees the new value in memory.
             preference.edit().putString("token", value).apply()
         }
 
-        fun getFirstTime(): Boolean {
+        var firstTime: Boolean get() {
             return preference.getBoolean("firstTime", true)
         }
 
-        fun setFirstTime(value: Boolean) {
+        set(value) {
             preference.edit().putBoolean("firstTime", value).apply()
         }
 
-        fun getNotifyPermissionDeniedFirst(): Boolean {
+        var notifyPermissionDeniedFirst: Boolean get() {
             return preference.getBoolean("notifyPermissionDeniedFirst", false)
         }
 
-        fun setNotifyPermissionDeniedFirst(value: Boolean) {
+        set(value) {
             preference.edit().putBoolean("notifyPermissionDeniedFirst", value).apply()
         }
     }

@@ -16,7 +16,7 @@ class Config {
          */
         val userAgentString: String
             get() {
-                val versionInfo = App.instance.getPackageInfo()
+                val versionInfo = App.instance.packageInfo
                 return "toratele/" + versionInfo.versionName + "/" + PackageInfoCompat.getLongVersionCode(versionInfo) + " android/" + Build.VERSION.RELEASE
             }
 
@@ -65,12 +65,23 @@ class Config {
             return today <= limitDate
         }
 
+        /** Points the service and form URLs at another server, e.g. the replacement one on this machine. */
+        const val SERVER_PROPERTY = "tigerstv.server"
+
+        @get:JvmName("serviceUrlValue")
+        val serviceUrl: String
+            get() = getServiceUrl()
+
+        @get:JvmName("formUrlValue")
+        val formUrl: String
+            get() = getFormUrl()
+
         fun getFormUrl(): String {
-            return FormBaseUrl
+            return System.getProperty(SERVER_PROPERTY) ?: FormBaseUrl
         }
 
         fun getServiceUrl(): String {
-            return BaseUrl
+            return System.getProperty(SERVER_PROPERTY) ?: BaseUrl
         }
     }
 }

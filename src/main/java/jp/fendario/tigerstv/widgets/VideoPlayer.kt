@@ -46,7 +46,7 @@ import jp.fendario.tigerstv.databinding.ViewPlayerMeterAnimationGoodBinding
 import jp.fendario.tigerstv.databinding.ViewPlayerMeterButtonsBinding
 import jp.fendario.tigerstv.databinding.ViewPlayerScoreboardBinding
 import jp.fendario.tigerstv.helpers.alpha
-import jp.fendario.tigerstv.helpers.getChildren
+import jp.fendario.tigerstv.helpers.children
 import jp.fendario.tigerstv.helpers.or
 import jp.fendario.tigerstv.helpers.scheduleOn
 import jp.fendario.tigerstv.helpers.showSnackbar
@@ -364,7 +364,7 @@ class VideoPlayer : PlayerListener, CastListener {
         }
         // Clicking an option only closes the panel. The rate change happens in the checked
         // listener below.
-        viewPlayerConfigBinding?.configSpeed?.getChildren()?.forEach {
+        viewPlayerConfigBinding?.configSpeed?.children?.forEach {
             it.setOnClickListener {
                 updateState(ViewState.Active)
                 resetTimer()
@@ -696,12 +696,12 @@ class VideoPlayer : PlayerListener, CastListener {
         // Every option gets this listener only after its initial checked state is set, so building
         // the list never triggers playback changes. Unchecking the other children here keeps a
         // single option checked, and their own listeners return early on the false state.
-        viewPlayerConfigBinding?.configQuality?.getChildren()?.apply {
+        viewPlayerConfigBinding?.configQuality?.children?.apply {
             forEach {
                 (it as RadioButton).setOnCheckedChangeListener { button, isChecked ->
                     if (!isChecked) return@setOnCheckedChangeListener
 
-                    viewPlayerConfigBinding?.configQuality?.getChildren()?.forEach {
+                    viewPlayerConfigBinding?.configQuality?.children?.forEach {
                         if (it != button) {
                             (it as RadioButton).isChecked = false
                         }
@@ -724,7 +724,7 @@ class VideoPlayer : PlayerListener, CastListener {
 
                     // indexOf gives -1 when the button is absent; 0 is used only when the list is
                     // null.
-                    quality = viewPlayerConfigBinding?.configQuality?.getChildren()?.indexOf(button) ?: 0
+                    quality = viewPlayerConfigBinding?.configQuality?.children?.indexOf(button) ?: 0
                 }
             }
         }

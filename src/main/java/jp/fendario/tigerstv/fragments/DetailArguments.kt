@@ -1,0 +1,12 @@
+package jp.fendario.tigerstv.fragments
+
+import android.os.Bundle
+
+/**
+ * Page-argument hook: every page gets "no_arrows" set to true, whatever its position.
+ */
+internal object DetailArguments: Function2<Bundle, Int, Unit> {
+    override fun invoke(Bundle: Bundle, Int: Int) {
+        Bundle.putBoolean("no_arrows", true)
+    }
+}

@@ -1,0 +1,12 @@
+package jp.fendario.tigerstv.fragments
+
+import android.os.Bundle
+
+/**
+ * Same hook as Part1; the position is not used either.
+ */
+internal object StartingArguments: Function2<Bundle, Int, Unit> {
+    override fun invoke(Bundle: Bundle, Int: Int) {
+        Bundle.putBoolean("no_arrows", true)
+    }
+}

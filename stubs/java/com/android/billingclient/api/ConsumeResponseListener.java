@@ -1,0 +1,7 @@
+// Stand-in for the Play Billing library's ConsumeResponseListener (the Play Store is absent on this host);
+// PurchaseActivity implements or passes it to the stand-in BillingClient.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

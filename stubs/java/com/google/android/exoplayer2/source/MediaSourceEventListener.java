@@ -1,0 +1,31 @@
+// Stand-in for ExoPlayer's MediaSourceEventListener (decodes nothing), written for this app's calls.
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import java.io.IOException;
+
+/** Told of playlist loads on the handler given with it; the stand-in sends the three load events. */
+public interface MediaSourceEventListener {
+    void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+            int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+            long mediaEndTimeMs, long elapsedRealtimeMs);
+
+    void onLoadCompleted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+            int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+            long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded);
+
+    void onLoadCanceled(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+            int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+            long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded);
+
+    void onLoadError(DataSpec dataSpec, int dataType, int trackType, Format trackFormat,
+            int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs,
+            long mediaEndTimeMs, long elapsedRealtimeMs, long loadDurationMs, long bytesLoaded,
+            IOException error, boolean wasCanceled);
+
+    void onUpstreamDiscarded(int trackType, long mediaStartTimeMs, long mediaEndTimeMs);
+
+    void onDownstreamFormatChanged(int trackType, Format trackFormat, int trackSelectionReason,
+            Object trackSelectionData, long mediaTimeMs);
+}

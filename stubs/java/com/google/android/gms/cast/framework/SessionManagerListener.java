@@ -1,0 +1,23 @@
+// Stands in for the cast framework interface: casting needs the device's Play services, which the
+// Robolectric host lacks. Written from this app's calls.
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T> {
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}

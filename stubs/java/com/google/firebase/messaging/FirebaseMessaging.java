@@ -1,0 +1,42 @@
+// Stands in for the Firebase class: Firebase needs the device's Play services, which the
+// Robolectric host lacks. Written from this app's calls; subscribed topics are recorded.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+    private static final Set<String> topics = new LinkedHashSet<>();
+
+    private FirebaseMessaging() {
+    }
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        synchronized (topics) {
+            topics.add(topic);
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> unsubscribeFromTopic(String topic) {
+        synchronized (topics) {
+            topics.remove(topic);
+        }
+        return Tasks.forResult(null);
+    }
+
+    /** The topics subscribed to now, for tests. */
+    public static Set<String> getSubscribedTopics() {
+        synchronized (topics) {
+            return new LinkedHashSet<>(topics);
+        }
+    }
+}
