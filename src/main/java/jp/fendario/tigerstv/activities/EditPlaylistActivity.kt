@@ -56,7 +56,7 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
             playlist.recycler.listview.adapter = it.setEmptyView(
                 playlist.recycler.textError,
                 R.string.text_no_scenes
-            ) { visibility ->
+            ) { _, visibility ->
                 playlist.recycler.listview.visibility = visibility
                 // Re-runs onPrepareOptionsMenu so that Save is enabled or disabled as the list
                 // empties or fills.
@@ -236,7 +236,7 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
         super.onUserLeaveHint()
 
         // タブレット以外ではバックグラウンド再生を有効にする
-        backgroundmode = !this.isTablet
+        backgroundmode = !isTablet()
     }
 
     /**

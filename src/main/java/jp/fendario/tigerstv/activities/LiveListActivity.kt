@@ -65,7 +65,7 @@ class LiveListActivity : AppCompatActivity(), LifecycleScopeSupport, IBackground
             list.toList()
         }
         val adapter = Adapter(this, data)
-        activityLiveBinding.recycler.listview.adapter = adapter.setEmptyView(activityLiveBinding.recycler.textError, R.string.no_active_live, false) { }
+        activityLiveBinding.recycler.listview.adapter = adapter.setEmptyView(activityLiveBinding.recycler.textError, R.string.no_active_live, false) { _, _ -> }
 
         // The list fills asynchronously; data updates the adapter when the fetch completes.
         model.updateLiveInfo()
@@ -103,14 +103,14 @@ class LiveListActivity : AppCompatActivity(), LifecycleScopeSupport, IBackground
         super.onResume()
         ViewModelProvider(this, AndroidViewModelFactory(application)).get(LiveListViewModel::class.java).updateLiveInfo()
         // When checkPipRequested reports true, this list closes as soon as it resumes.
-        if (checkPipRequested(this))
+        if (checkPipRequested())
             finish()
     }
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Phones enter background mode on leaving; tablets never do.
-        backgroundmode = !isTablet(this)
+        backgroundmode = !isTablet()
     }
 
     override fun backgroundEnabled(): Boolean {

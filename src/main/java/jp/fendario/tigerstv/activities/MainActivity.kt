@@ -219,7 +219,7 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 		// タブのラベルの余白を消す
 		binding.navigation.getChildAt(0).also {
 			it as ViewGroup
-			it.setOnChildViewAdded { parent, child ->
+			it.setOnChildViewAdded<View> { parent, child ->
 				if (child == null) {
 					return@setOnChildViewAdded
 				}
@@ -495,7 +495,7 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 	override fun switchOrientationMode(acceptLandscape: Boolean) {
 		// Picture-in-picture is enabled exactly when landscape is accepted.
 		requestedOrientation = if (acceptLandscape) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-		setPictureInPictureModeEnabled(acceptLandscape)
+		isPictureInPictureModeEnabled = acceptLandscape
 	}
 
 	private fun updateTitle(fragment: Fragment?) {

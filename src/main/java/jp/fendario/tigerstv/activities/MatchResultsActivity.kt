@@ -35,14 +35,14 @@ class MatchResultsActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
         ).page(
             "投手成績",
             MatchResultsPitchingFragment::class
-        ).onArguments { bundle, _ ->
-            bundle.putInt("year", intent.getIntExtra("year", 0))
-            bundle.putString("gameid", intent.getStringExtra("gameid"))
+        ).onArguments {
+            putInt("year", intent.getIntExtra("year", 0))
+            putString("gameid", intent.getStringExtra("gameid"))
         }
         binding.pager.adapter = pagerAdapterBuilder?.build()
         // Tabs are hidden only when the adapter has zero pages; a null adapter still counts as
         // visible.
-        binding.tabs.visibility = toVisibility(binding.pager.adapter?.itemCount != 0)
+        binding.tabs.visibility = (binding.pager.adapter?.itemCount != 0).toVisibility()
         TabLayoutMediator(
             binding.tabs,
             binding.pager
@@ -52,7 +52,7 @@ class MatchResultsActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
     override fun onResume() {
         super.onResume()
         // Closes this screen on every resume where a picture-in-picture request is pending.
-        if (checkPipRequested(this)) {
+        if (checkPipRequested()) {
             finish()
         }
     }
@@ -60,7 +60,7 @@ class MatchResultsActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Background mode is set only on non-tablets, and only once the user leaves.
-        backgroundmode = !isTablet(this)
+        backgroundmode = !isTablet()
     }
 
     override fun backgroundEnabled(): Boolean {

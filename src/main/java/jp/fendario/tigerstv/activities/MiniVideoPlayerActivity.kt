@@ -152,7 +152,7 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
-        setPictureInPictureModeEnabled(true)
+        isPictureInPictureModeEnabled = true
 
         // The play() helpers always set "playlist". A start without it throws here.
         val playlist = intent.getStringExtra("playlist")!!
@@ -172,19 +172,19 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         binding.content.text = intent.getStringExtra("content") ?: ""
 
         player = VideoPlayer(binding)
-        player.setRequestOrientation {
+        player.requestOrientation = {
             requestedOrientation = it
         }
-        player.setRequestEnterPip { url, l ->
+        player.requestEnterPip = { url, l ->
             this.requestPip(url, l)
             player.stop()
         }
-        player.setOfViewModel {
+        player.ofViewModel = {
             ViewModelProvider(this,
                 ViewModelProvider.AndroidViewModelFactory(application)).get(
                 ExcitingViewModel::class.java)
         }
-        player.setKeepScreenOn {
+        player.keepScreenOn = {
             if (it) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             } else {
@@ -201,8 +201,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         player.mediaTitle = title.toString()
         player.mediaSubtitle = ""
         player.mediaThumbnail = intent.getStringExtra("thumbnail") ?: ""
-        player.setNpawIsLive(intent.getBooleanExtra("npaw_is_live", false))
-        player.setNpawTitle(intent.getStringExtra("npaw_title") ?: "")
+        player.npawIsLive = intent.getBooleanExtra("npaw_is_live", false)
+        player.npawTitle = intent.getStringExtra("npaw_title") ?: ""
         // getIntExtra defaults to 0, so pp_eventId is never null here. An event id of 0 means "no
         // resume position", matching the check before playback.
         pp_eventId = intent.getIntExtra("playposition_eventId", 0)
@@ -214,8 +214,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         if (!mainViewModel.isInitialized) {
             mainViewModel.loadCacheFromFile()
         }
-        player.setNpawCustomerId(
-                mainViewModel.contractStatus.value?.customerId)
+        player.npawCustomerId =
+                mainViewModel.contractStatus.value?.customerId
 
         detector = GestureDetectorCompat(this, MyGestureListener(this))
 
@@ -229,8 +229,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         if (multicameraicon) {
             val adapter = MultiCameraViewAdapter(this, player)
             binding.videoMulticamera.multicamera.setAdapter(adapter)
-            adapter.setListener(this)
-            adapter.setSelectedListener(this)
+            adapter.listener = this
+            adapter.selectedListener = this
             val multiCameraViewModel = ViewModelProvider(this,
                     ViewModelProvider.AndroidViewModelFactory(application)).get(
                 MiniVideoPlayerViewModel::class.java)
@@ -272,7 +272,7 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
                 MiniVideoPlayerViewModel::class.java).updateMultiCamera()
         }
 
-        player.setDefaultPlaylist(playlist)
+        player.defaultPlaylist = playlist
         // On restore, the player resumes its saved state and no new play() call is made.
         if (savedInstanceState != null) {
             player.onRestoreInstanceState(savedInstanceState)
@@ -381,7 +381,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         }
 
         // フリックを検知した場合の動作
-        override fun onFling(event1: MotionEvent, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, event2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            val event1 = e1 ?: return false
             Log.d("MyGestureListener", "onFling")
             Log.d("onFling", "横の移動距離:${Math.abs(event1.x - event2.x)} 横の移動スピード:${Math.abs(velocityX)}")
 
@@ -428,8 +429,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
     }
 
     private fun updateViewMode(fullscreen: Boolean) {
-        binding.scrollView.visibility = toVisibility(!fullscreen)
-        binding.toolbar.visibility = toVisibility(!fullscreen)
+        binding.scrollView.visibility = (!fullscreen).toVisibility()
+        binding.toolbar.visibility = (!fullscreen).toVisibility()
         // API 30+ uses the insets controller. Older versions fall back to systemUiVisibility
         // flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -440,7 +441,7 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
             }
         } else {
             @Suppress("DEPRECATION")
-            window.decorView.systemUiVisibility = toSystemUiVisibility(!fullscreen)
+            window.decorView.systemUiVisibility = (!fullscreen).toSystemUiVisibility()
         }
         updateConstraint(fullscreen)
     }

@@ -35,7 +35,7 @@ class NewsActivity : AppCompatActivity(), IBackgrounder {
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        backgroundmode = !isTablet(this)
+        backgroundmode = !isTablet()
     }
 
     override fun backgroundEnabled(): Boolean {

@@ -13,7 +13,7 @@ abstract class PictureInPictureActivityBase : AppCompatActivity() {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // Copies the state into the app-wide instance so other code can read it.
-        App.instance.setInPictureInPictureMode(isInPictureInPictureMode)
+        App.instance.isInPictureInPictureMode = isInPictureInPictureMode
     }
 
     /**

@@ -87,7 +87,7 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, ProductD
         binding.webview.webViewClient = CustomWebViewClient()
 
         binding.webview.settings.javaScriptEnabled = true
-        binding.webview.settings.userAgentString = Config.getUserAgentString()
+        binding.webview.settings.userAgentString = Config.userAgentString
 
         repository = Repository(application)
 

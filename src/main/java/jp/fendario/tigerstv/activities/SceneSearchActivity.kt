@@ -96,7 +96,7 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
         }
 
 
-        adapter.setEmptyView(search.recycler.textError) { visible ->
+        adapter.setEmptyView(search.recycler.textError) { _, visible ->
             this@SceneSearchActivity.search.recycler.listview.visibility = visible        }
 
         search.recycler.listview.adapter = adapter
@@ -117,10 +117,9 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
             search.recycler.listview,
             FavoriteKind.Scene
         ).check { position: RecyclerView.ViewHolder -> position.itemViewType != 0 || adapter.getItemFromAdapterPosition(position.adapterPosition).tagid != "" }
-            .tag { item: RecyclerView.ViewHolder -> adapter.getItemFromAdapterPosition(item.adapterPosition).tagid }
-            .done { added: Boolean ->
-                showSnackbar(
-                    this@SceneSearchActivity,
+            .tag { _, item: RecyclerView.ViewHolder -> adapter.getItemFromAdapterPosition(item.adapterPosition).tagid }
+            .done { _, added: Boolean ->
+                this@SceneSearchActivity.showSnackbar(
                     added,
                     R.string.text_favorite_added,
                     R.string.text_favorite_removed
@@ -245,7 +244,7 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
         super.onUserLeaveHint()
         // Background mode is enabled only on phones, and only when the user leaves the activity
         // this way.
-        backgroundmode = !isTablet(this)
+        backgroundmode = !isTablet()
     }
 
     override fun backgroundEnabled(): Boolean {
@@ -260,7 +259,7 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
         ) {
         init {
             // With no rows, the "play all" header is not shown.
-            showHeaderIfEmpty = false
+            isShowHeaderIfEmpty = false
         }
 
         var onRequest: ((playlist: String, _title: String) -> Unit)? = null

@@ -57,7 +57,7 @@ class SettingsActivity : AppCompatActivity(), IBackgrounder {
                     holder.itemView.findViewById<View>(R.id.icon_frame)?.let {
                         // Set both ways because a recycled row may still carry the visibility from
                         // another preference.
-                        it.visibility = if (preference.icon == null) View.GONE else View.VISIBLE
+                        it.visibility = if (preference?.icon == null) View.GONE else View.VISIBLE
                     }
                 }
             }

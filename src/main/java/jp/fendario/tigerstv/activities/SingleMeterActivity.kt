@@ -32,9 +32,9 @@ class SingleMeterActivity : AppCompatActivity(), IBackgrounder {
         binding.pager.adapter = intent.getStringExtra("title")?.let {
             pagerAdapterBuilder = PagerAdapterBuilder(this)
                 .page(it, MeterPageFragment::class)
-                .onArguments { args, _ ->
-                    args.putInt("year", intent.getIntExtra("year", 0))
-                    args.putString("gameid", intent.getStringExtra("gameid"))
+                .onArguments {
+                    putInt("year", intent.getIntExtra("year", 0))
+                    putString("gameid", intent.getStringExtra("gameid"))
                 }
             pagerAdapterBuilder!!.build()
         }

@@ -35,13 +35,13 @@ class SingleScoreboardActivity : PictureInPictureActivityBase(), IOrientationSwi
         }
 
         override fun onFling(
-            event1: MotionEvent,
+            event1: MotionEvent?,
             event2: MotionEvent,
             velocityX: Float,
             velocityY: Float
         ): Boolean {
             Log.d("MyGestureListener", "onFling")
-            val x1 = event1.x
+            val x1 = event1?.x ?: return false
             val x2 = event2.x
             Log.d("onFling", "横の移動距離:" + abs(x1 - x2) + " 横の移動スピード:" + abs(velocityX))
 
@@ -93,19 +93,19 @@ class SingleScoreboardActivity : PictureInPictureActivityBase(), IOrientationSwi
             intent.getStringExtra("title")?.let { title: String ->
                 (PagerAdapterBuilder(this)
                     .page(title, ScoreboardPageFragment::class)
-                    .onArguments { args, _ ->
-                        args.putInt("year", intent.getIntExtra("year", 0))
-                        args.putString("title", intent.getStringExtra("title"))
-                        args.putString("gameid", intent.getStringExtra("gameid"))
-                        args.putBoolean("is_western", intent.getBooleanExtra("is_western", false))
-                        args.putString("western_playlist", intent.getStringExtra("western_playlist"))
+                    .onArguments {
+                        putInt("year", intent.getIntExtra("year", 0))
+                        putString("title", intent.getStringExtra("title"))
+                        putString("gameid", intent.getStringExtra("gameid"))
+                        putBoolean("is_western", intent.getBooleanExtra("is_western", false))
+                        putString("western_playlist", intent.getStringExtra("western_playlist"))
                         // Autoplay defaults to true when the extra is missing. The other booleans
                         // default to false.
-                        args.putBoolean("autoplay", intent.getBooleanExtra("autoplay", true))
-                        args.putString("playlist", intent.getStringExtra("playlist"))
-                        args.putString("live_low_url", intent.getStringExtra("live_low_url"))
-                        args.putString("npaw_title", intent.getStringExtra("npaw_title"))
-                        args.putBoolean("npaw_is_live", intent.getBooleanExtra("npaw_is_live", false))
+                        putBoolean("autoplay", intent.getBooleanExtra("autoplay", true))
+                        putString("playlist", intent.getStringExtra("playlist"))
+                        putString("live_low_url", intent.getStringExtra("live_low_url"))
+                        putString("npaw_title", intent.getStringExtra("npaw_title"))
+                        putBoolean("npaw_is_live", intent.getBooleanExtra("npaw_is_live", false))
                     }).also { pagerAdapterBuilder = it }
                     .build()
             }
@@ -133,7 +133,7 @@ class SingleScoreboardActivity : PictureInPictureActivityBase(), IOrientationSwi
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
         // Picture-in-picture is allowed only while landscape is allowed.
-        setPictureInPictureModeEnabled(acceptLandscape)
+        isPictureInPictureModeEnabled = acceptLandscape
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

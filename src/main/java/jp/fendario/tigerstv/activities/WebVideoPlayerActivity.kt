@@ -59,7 +59,7 @@ class WebVideoPlayerActivity : AppCompatActivity() {
      * shows them again.
      */
     private fun updateViewMode(isFullscreen: Boolean) {
-        binding.toolbar.visibility = toVisibility(!isFullscreen)
+        binding.toolbar.visibility = (!isFullscreen).toVisibility()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isFullscreen) {
@@ -69,7 +69,7 @@ class WebVideoPlayerActivity : AppCompatActivity() {
             }
         } else {
             @Suppress("DEPRECATION")
-            window.decorView.systemUiVisibility = toSystemUiVisibility(!isFullscreen)
+            window.decorView.systemUiVisibility = (!isFullscreen).toSystemUiVisibility()
         }
     }
 

@@ -71,7 +71,7 @@ class WebViewActivity : AppCompatActivity(), IBackgrounder {
         super.onUserLeaveHint()
 
         // タブレット以外ではバックグラウンド再生を有効にする
-        backgroundmode = !isTablet(this)
+        backgroundmode = !isTablet()
     }
 
     override fun backgroundEnabled(): Boolean {

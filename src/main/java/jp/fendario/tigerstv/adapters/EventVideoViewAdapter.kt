@@ -77,15 +77,13 @@ class EventVideoViewAdapter(
                 .into(binding.image)
         }
 
-        binding.newLabel.visibility = toVisibility(Config.isNew(item.date))
+        binding.newLabel.visibility = (Config.isNew(item.date)).toVisibility()
         // The ViewModel is scoped to the activity, so the favorite state is shared with other
         // screens. It is looked up again on every bind.
-        binding.iconFavorited.visibility = toVisibility(
-            ViewModelProvider(fragment.requireActivity(),  ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().application))[MainViewModel::class.java].isFavorite(
+        binding.iconFavorited.visibility = (ViewModelProvider(fragment.requireActivity(),  ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().application))[MainViewModel::class.java].isFavorite(
                 FavoriteKind.Event, eventId = item.eventId
-            )
-        )
-        binding.text1.text = formatDateString(item.date)
+            )).toVisibility()
+        binding.text1.text = item.date.formatDateString()
         binding.text2.text = item.title
         holder.itemView.setOnClickListener {
             // Only eventId is set in the play position. The date falls back to pubStartDate, then
@@ -99,7 +97,7 @@ class EventVideoViewAdapter(
                 item.playlist,
                 MiniVideoPlayerActivity.Npaw(
                     String.format(
-                        "%s %s", formatDateString(item.date ?: item.pubStartDate ?: ""),
+                        "%s %s", (item.date ?: item.pubStartDate ?: "").formatDateString(),
                         item.title
                     ),
                     false

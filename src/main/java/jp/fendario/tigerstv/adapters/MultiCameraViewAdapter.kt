@@ -100,7 +100,7 @@ class MultiCameraViewAdapter(
                     liveLowUrl.isNullOrEmpty().let { if (it) null else liveLowUrl },
                     isDataSave)
 
-                listener?.setTitle(getLiveEnableItem(position)?.name)
+                listener?.setTitle(getLiveEnableItem(position).name)
                 selectedListener?.multiCameraSelected()
                 // Set only after the callbacks run. notifyDataSetChanged rebinds every cell so the
                 // old highlight goes back to white.
@@ -189,12 +189,12 @@ class MultiCameraViewAdapter(
 
 
             player.play(
-                item?.liveUrl,
+                item.liveUrl,
                 0,
                 true,
                 item?.liveLowUrl.isNullOrEmpty().let { if (it) null else item?.liveLowUrl },
                 isDataSave)
-            listener?.setTitle(getLiveEnableItem(selected_position)?.name)
+            listener?.setTitle(getLiveEnableItem(selected_position).name)
             notifyDataSetChanged()
         }
     }

@@ -31,7 +31,7 @@ class NewsViewAdapter(
     private val fragment: Fragment,
     items: MutableLiveData<List<TeamNotice.Notice>>,
     hasHeader: Boolean,
-    private val form: MutableLiveData<Form>
+    private val form: MutableLiveData<out Form?>
 ) : RecyclerViewObservableArrayAdapter<TeamNotice.Notice, ViewBinding>(fragment, fragment.requireContext(), items, R.layout.view_topic, if (hasHeader) R.layout.view_topic_header else 0) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapterBase<ViewBinding>.ViewHolder {
         // Header rows must use view type 1. Any other type inflates a topic row.
@@ -84,7 +84,7 @@ class NewsViewAdapter(
         }
         // The formatted date is shown in the row and also passed to NewsActivity. The new label
         // uses the raw noticedate.
-        val date = formatDateString(item.noticedate)
+        val date = item.noticedate.formatDateString()
         binding.newLabel.visibility = Config.isNew(item.noticedate).toVisibility()
         binding.text1.text = date
         binding.text2.text = item.title

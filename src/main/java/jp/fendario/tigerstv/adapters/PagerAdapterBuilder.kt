@@ -91,7 +91,7 @@ class PagerAdapterBuilder {
         return this
     }
 
-    fun onArguments(block: (Bundle, Int) -> Unit): PagerAdapterBuilder {
+    fun onArguments(block: Bundle.(Int) -> Unit): PagerAdapterBuilder {
         _onArgument = block
         return this
     }

@@ -35,8 +35,8 @@ class PdViewAdapter(
     fragment,
     fragment.requireContext(),
     items,
-    itemLayoutId = if (hasHeader) R.layout.view_topic else R.layout.view_pd_item,
-    headerLayoutId = if (hasHeader) R.layout.view_topic_header else 0
+    item_layout = if (hasHeader) R.layout.view_topic else R.layout.view_pd_item,
+    header_layout = if (hasHeader) R.layout.view_topic_header else 0
 ), LifecycleScopeSupport {
     /**
      * Coroutines started by bindLaunch run in this scope, which is bound to the fragment.
@@ -90,7 +90,7 @@ class PdViewAdapter(
             else -> "**ERROR**"
         }
         // The non-breaking space keeps "vs" and the team name together when the subtitle wraps.
-        val subtitle = "${formatDateString(item.gameDate)} vs\u00A0${vsTeam}"
+        val subtitle = "${item.gameDate.formatDateString()} vs\u00A0${vsTeam}"
 
         val bannerImage = item.banner?.pcImage
         if (bannerImage == null) {
@@ -116,7 +116,7 @@ class PdViewAdapter(
 
         if (hasHeader) {
             bindingTopic?.iconFavorited?.visibility =
-                mainViewModel.isFavorite(FavoriteKind.Pd, gameid = item.gameid).toVisibility()
+                mainViewModel.isFavorite(FavoriteKind.Pd, gameId = item.gameid).toVisibility()
             bindingTopic?.text1?.text = subtitle
             bindingTopic?.text2?.text = item.title
             // In topic style the whole row starts playback; in full style only the image does.
@@ -128,7 +128,7 @@ class PdViewAdapter(
                     item.gameDate,
                     MiniVideoPlayerActivity.Npaw(
                         "%s %s".format(
-                            formatDateString(item.gameDate),
+                            item.gameDate.formatDateString(),
                             item.title
                         ),
                         false
@@ -151,7 +151,7 @@ class PdViewAdapter(
                     item.playlist,
                     MiniVideoPlayerActivity.Npaw(
                         "%s %s".format(
-                            formatDateString(item.gameDate),
+                            item.gameDate.formatDateString(),
                             item.title
                         ),
                         false
@@ -161,12 +161,12 @@ class PdViewAdapter(
                 )
             }
             bindingPd?.buttonFavorite?.isChecked =
-                mainViewModel.isFavorite(FavoriteKind.Pd, gameid = item.gameid)
-            bindingPd?.buttonFavorite?.setOnCheckedChanged {
+                mainViewModel.isFavorite(FavoriteKind.Pd, gameId = item.gameid)
+            bindingPd?.buttonFavorite?.onCheckedChanged = {
                 bindLaunch {
                     mainViewModel.updateFavorite(
                         FavoriteKind.Pd,
-                        gameid = item.gameid
+                        gameId = item.gameid
                     )
                 }
             }

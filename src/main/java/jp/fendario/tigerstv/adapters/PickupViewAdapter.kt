@@ -218,7 +218,7 @@ class PickupViewAdapter(val fragment: Fragment) :
             val d = gameDate.substring(6, 8).toInt()
             val h = zeller(y, m, d)
 
-            iconTeam.setImageResource(getTeamResId(gameInfo))
+            iconTeam.setImageResource(gameInfo.getTeamResId())
             textDate.text = String.format("%d.%d", m, d)
             textDow.text = "(${dayOfWeek[h]})"
 
@@ -230,7 +230,7 @@ class PickupViewAdapter(val fragment: Fragment) :
                 holder.itemView.setOnClickListener {
                     Intent(context, SingleScoreboardActivity::class.java).run {
                         putExtra("year", gameStatus.gameYear)
-                        putExtra("title", "${gameDate.formatDateString()}\nVS ${getTeam(gameInfo)}")
+                        putExtra("title", "${gameDate.formatDateString()}\nVS ${gameInfo.getTeam()}")
                         putExtra("gameid", gameInfo.gameid)
                         putExtra("autoplay", false)
                         context.startActivity(this)

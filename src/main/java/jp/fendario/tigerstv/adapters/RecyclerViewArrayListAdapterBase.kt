@@ -7,7 +7,7 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
     constructor(context: Context, item_layout: Int, header_layout: Int = 0) : super(context, item_layout, header_layout) {
     }
 
-    private val items = arrayListOf<T>();
+    val items = arrayListOf<T>();
 
     override fun getItemCount2(): Int {
         return items.count()

@@ -76,7 +76,7 @@ class ScoreboardViewAdapter(
                 // The player is stopped before the resume time is fetched, and playback starts
                 // only after the response arrives.
                 player.stop()
-                player.setNpawTitle(npawTitle)
+                player.npawTitle = npawTitle
                 runBlocking {
                     Log.d("getCurrentTime - req", "%s %d %d %d %d".format(gameInfo.value?.gameid, inning, inningFlg, null, null))
                     val time = Repository

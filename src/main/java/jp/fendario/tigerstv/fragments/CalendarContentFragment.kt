@@ -290,7 +290,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
             val npaw = MiniVideoPlayerActivity.Npaw(
                 String.format(
                     "%s %s",
-                    formatDateString(schedule.date),
+                    schedule.date.formatDateString(),
                     schedule.location
                 ), false
             )
@@ -327,7 +327,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         intent.putExtra("year", year)
         intent.putExtra("gameid", schedule.gameid)
         intent.putExtra("is_western", isWestern)
-        intent.putExtra("title", "${formatDateString(schedule.date)}\nVS ${schedule.team}")
+        intent.putExtra("title", "${schedule.date.formatDateString()}\nVS ${schedule.team}")
         intent.putExtra("autoplay", false)
 
         startActivity(intent)
@@ -447,7 +447,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
                 6 -> binding.homeOrVisitor.text = ""
             }
 
-            val resId = abbreviationToResId(schedule?.abbreviation ?: "")
+            val resId = (schedule?.abbreviation ?: "").abbreviationToResId()
 
             // The blank logo means no bundled logo matches the abbreviation, so the remote
             // teamImage is loaded, with the blank logo on failure.
@@ -476,7 +476,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
                     else -> " "
             }
 
-            val visible = (parentFragment as? CalendarPageFragment)?.isScoreVisible() ?: false
+            val visible = (parentFragment as? CalendarPageFragment)?.isScoreVisible ?: false
             // INVISIBLE rather than GONE keeps the cell layout the same whether scores are shown
             // or not.
             note.visibility = if (visible) View.VISIBLE else View.INVISIBLE

@@ -43,9 +43,9 @@ class CalendarFragment : FragmentWithTitle() {
             .page(getString(R.string.text_offical_game), CalendarPageFragment::class)
             .page(getString(R.string.text_western_league), CalendarPageFragment::class)
             .page(getString(R.string.text_event), CalendarPageFragment::class)
-            .onArguments { arguments, position ->
+            .onArguments { position ->
                 // 種別を引き数で渡す
-                arguments.putInt("mode", position)
+                putInt("mode", position)
             }
         // Each page receives its position as "mode", so reordering the page calls changes which
         // mode each page shows.

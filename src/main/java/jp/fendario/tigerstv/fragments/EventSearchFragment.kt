@@ -65,7 +65,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
 
         val adapter = Adapter(view.context)
         viewBinding?.recyclerView?.textError?.let {
-            adapter.setEmptyView(it) { visibility ->
+            adapter.setEmptyView(it) { _, visibility ->
                 viewBinding?.recyclerView?.listview?.visibility = visibility
             }
         }
@@ -97,12 +97,12 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
 
         viewBinding?.recyclerView?.listview?.let { listView ->
             SwipeToFavoriteHandler.attachToRecyclerView(this, listView, FavoriteKind.Event)
-                    .id {
+                    .id { _, vh ->
                         // Maps the swiped row back to its event id for the favorite toggle.
-                        adapter.getItemFromAdapterPosition(it.adapterPosition).eventid
+                        adapter.getItemFromAdapterPosition(vh.adapterPosition).eventid
                     }
-                    .done { added ->
-                        showSnackbar(this@EventSearchFragment, added, R.string.text_favorite_added, R.string.text_favorite_removed)
+                    .done { _, added ->
+                        this@EventSearchFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed)
                     }
         }
 
@@ -110,17 +110,17 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         // fragments in the same activity and outlives this view.
         with(ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
                 .get(EventSearchViewModel::class.java)) {
-            bindTo(errorText, this@EventSearchFragment) {
+            errorText.bindTo(this@EventSearchFragment) {
                 viewBinding?.recyclerView?.textError?.text = it
             }
-            bindTo(searchResult, this@EventSearchFragment) { items ->
+            searchResult.bindTo(this@EventSearchFragment) { items ->
                 adapter.replaceAll(items?: listOf())
             }
-            bindTo(gameStatus, this@EventSearchFragment) {
+            gameStatus.bindTo(this@EventSearchFragment) {
                 // The category observer is registered only after a game status arrives, so the
                 // category pickers and the search button are wired only once the categories are
                 // loaded.
-                bindTo(category, this@EventSearchFragment) { _ ->
+                category.bindTo(this@EventSearchFragment) { _ ->
                     this@EventSearchFragment.category = category.value!!
                     viewBinding?.textCategoryGroup?.setOnClickListener {
                         targetEditText = viewBinding?.textCategoryGroup
@@ -208,12 +208,12 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
     private fun pickDate(targetView: TextView) {
         DatePickerDialogFragment().apply {
             // The picker opens on the date already shown in the field.
-            setInitialDate(targetView.text.toString())
-            setCallback { targetView.text = it }
+            initialDate = targetView.text.toString()
+            callback = { targetView.text = it }
         }.show(parentFragmentManager, "picker")
     }
 
-    override fun postCreateDialog(picker: NumberPicker?, data: MutableList<String>?) {
+    override fun postCreateDialog(picker: NumberPicker?, data: MutableList<String>) {
         // `targetEditText` is set by the click listener before the dialog opens; it decides
         // whether the picker lists groups or names.
         if (targetEditText == viewBinding?.textCategoryGroup) {
@@ -275,7 +275,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
 
         init {
             // No header is shown when there are no results.
-            showHeaderIfEmpty = false
+            isShowHeaderIfEmpty = false
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapterBase<ViewSearchResultBinding>.ViewHolder {
@@ -285,12 +285,12 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
 
         override fun onBindItem(holder: RecyclerViewAdapterBase<ViewSearchResultBinding>.ViewHolder, position: Int, item: EventSearchViewModel.ResultTag) {
             getItem(position)
-            holder.binding.text1.text = formatDateString(item.date)
+            holder.binding.text1.text = item.date.formatDateString()
             holder.binding.text2.text = item.title
             holder.binding.root.setOnClickListener {
                 // Throws if the item has no playlist; the label falls back from `date` to
                 // `pubStartDate`, then to an empty string.
-                MiniVideoPlayerActivity.play(MiniVideoPlayerActivity.PlayPosition(eventid = item.eventid), context, item.comment, item.date, item.title, item.playlist!!, MiniVideoPlayerActivity.Npaw("${formatDateString(item.date?: item.pubStartDate?: "")} ${item.comment}", false))
+                MiniVideoPlayerActivity.play(MiniVideoPlayerActivity.PlayPosition(null, null, null, null, item.eventid, null, null), context, item.comment, item.date, item.title, item.playlist!!, MiniVideoPlayerActivity.Npaw("${(item.date?: item.pubStartDate?: "").formatDateString()} ${item.comment}", false))
             }
         }
     }

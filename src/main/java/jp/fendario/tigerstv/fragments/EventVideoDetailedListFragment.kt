@@ -166,13 +166,13 @@ class EventVideoDetailedListFragment : FragmentWithTitle() {
             }
             val adapter = EventVideoViewAdapter(this, vodList, false)
 
-            recyclerViewBinding?.textError?.let { adapter.setEmptyView(it, R.string.text_no_event_video) { visibility -> recyclerViewBinding?.listview?.visibility = visibility } }
+            recyclerViewBinding?.textError?.let { adapter.setEmptyView(it, R.string.text_no_event_video) { _, visibility -> recyclerViewBinding?.listview?.visibility = visibility } }
             recyclerViewBinding?.listview?.adapter = adapter
             recyclerViewBinding?.listview?.addDivider()
             recyclerViewBinding?.listview?.let { recyclerView ->
                 SwipeToFavoriteHandler.attachToRecyclerView(this, recyclerView, FavoriteKind.Event)
-                    .id { adapter.getItemFromAdapterPosition(it.adapterPosition).eventId }
-                    .done { added -> showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
+                    .id { _, vh -> adapter.getItemFromAdapterPosition(vh.adapterPosition).eventId }
+                    .done { _, added -> showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
             }
         }
 

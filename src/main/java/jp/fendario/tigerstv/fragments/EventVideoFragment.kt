@@ -42,7 +42,7 @@ class EventVideoFragment : Fragment() {
         // A null event yields an empty list, so the empty view is shown rather than failing.
         val adapter = EventVideoViewAdapter(this, cachedEvent  , true)
         // The no-event-video text appears only while the filtered list is empty.
-        viewBinding?.textError?.run { adapter.setEmptyView(this, getString(R.string.text_no_event_video),1) {} }
+        viewBinding?.textError?.run { adapter.setEmptyView(this, getString(R.string.text_no_event_video),1) { _, _ -> } }
         viewBinding?.listview?.adapter = adapter
         viewBinding?.listview?.addDivider()
         // A swipe toggles the Event favorite for the swiped row's eventId, looked up through the
@@ -50,8 +50,8 @@ class EventVideoFragment : Fragment() {
         // or removed.
         viewBinding?.listview?.let { listview ->
             SwipeToFavoriteHandler.attachToRecyclerView(this, listview, FavoriteKind.Event)
-                .id { adapter.getItemFromAdapterPosition(it.adapterPosition).eventId }
-                .done { added: Boolean -> this@EventVideoFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
+                .id { _, vh -> adapter.getItemFromAdapterPosition(vh.adapterPosition).eventId }
+                .done { _, added: Boolean -> this@EventVideoFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
         }
     }
 

@@ -77,7 +77,7 @@ class GamesFragment() : FragmentWithTitle(), LifecycleScopeSupport {
                 this, scoreboard, GameDetailsFragment::class,
                 { _, pos -> getString(R.string.placeholder_inning, pos + 1) }
             )
-            .onArguments { args, pos -> args.putInt("inning", pos + 1) }
+            .onArguments { pos -> putInt("inning", pos + 1) }
         // Page pos stands for inning pos + 1 in both its title and its arguments; the third page
         // is inning 3.
         this.pagerAdapterBuilder = pagerAdapterBuilder

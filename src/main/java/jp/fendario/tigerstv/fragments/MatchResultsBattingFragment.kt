@@ -112,14 +112,14 @@ class MatchResultsBattingFragment : Fragment(), LifecycleScopeSupport {
             viewHolder.binding.position.text = item.position
             viewHolder.binding.player.text = item.player
             // The average is already text and is shown as given.
-            viewHolder.binding.avg.text = item.aVG
+            viewHolder.binding.avg.text = item.AVG
             // A null count is passed to setText as null, which leaves the cell empty rather than
             // showing "null".
-            viewHolder.binding.ab.text = item.aB?.toString()
-            viewHolder.binding.h.text = item.h?.toString()
-            viewHolder.binding.rbi.text = item.rBI?.toString()
-            viewHolder.binding.hr.text = item.hR?.toString()
-            viewHolder.binding.br.text = item.bR?.toString()
+            viewHolder.binding.ab.text = item.AB?.toString()
+            viewHolder.binding.h.text = item.H?.toString()
+            viewHolder.binding.rbi.text = item.RBI?.toString()
+            viewHolder.binding.hr.text = item.HR?.toString()
+            viewHolder.binding.br.text = item.BR?.toString()
         }
 
         /**
@@ -144,12 +144,12 @@ class MatchResultsBattingFragment : Fragment(), LifecycleScopeSupport {
             val item = getItem(position)
             viewHolder.binding.position.text = item.position
             viewHolder.binding.player.text = item.player
-            viewHolder.binding.avg.text = item.aVG
-            viewHolder.binding.ab.text = item.aB?.toString()
-            viewHolder.binding.h.text = item.h?.toString()
-            viewHolder.binding.rbi.text = item.rBI?.toString()
-            viewHolder.binding.hr.text = item.hR?.toString()
-            viewHolder.binding.br.text = item.bR?.toString()
+            viewHolder.binding.avg.text = item.AVG
+            viewHolder.binding.ab.text = item.AB?.toString()
+            viewHolder.binding.h.text = item.H?.toString()
+            viewHolder.binding.rbi.text = item.RBI?.toString()
+            viewHolder.binding.hr.text = item.HR?.toString()
+            viewHolder.binding.br.text = item.BR?.toString()
         }
 
         override fun onBindItem(viewHolder: ViewHolder, position: Int, item: MatchResults.HomeBatting) {

@@ -60,7 +60,7 @@ class MeterFragment : FragmentWithTitle() {
             // The builder and adapter are rebuilt on every emission of data.
             pagerAdapterBuilder = PagerAdapterBuilder(this@MeterFragment)
                 .pages(it, MeterPageFragment::class) { meter ->
-                    "${formatDateString(meter.date)}\nVS ${meter.team}"
+                    "${meter.date.formatDateString()}\nVS ${meter.team}"
                 }.apply{
                     // These assume status and game info are already loaded when the delivered list
                     // emits; a null here throws.
@@ -75,7 +75,7 @@ class MeterFragment : FragmentWithTitle() {
                         // game present there but not delivered gets no extra page.
                         if(model.deliveredList.value!!.find{it.gameid == currentGameId} == null){
                             val info = model.gameInfo.value!!
-                            page("${formatDateString(info.date)}\nVS ${getTeam(info)}", MeterPageFragment::class)
+                            page("${info.date.formatDateString()}\nVS ${info.getTeam()}", MeterPageFragment::class)
                         }
                     }
                 }.onArguments { pos ->

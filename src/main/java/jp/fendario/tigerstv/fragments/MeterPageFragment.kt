@@ -80,7 +80,7 @@ class MeterPageFragment : Fragment() {
         val adapter = Adapter(this)
         viewBinding?.listview?.adapter = adapter
 
-        viewBinding?.radioGroup?.meterRadioGroup?.setCheckedChagned { button ->
+        viewBinding?.radioGroup?.meterRadioGroup?.checkedChagned = { button ->
             val inning = button.tag as EnthusiasmMeter.Inning?
             viewBinding?.textInning?.text = button.text
             viewBinding?.imageMeter?.setImageDrawable(getInningDrawable(inning?.arrowKind))
@@ -94,8 +94,8 @@ class MeterPageFragment : Fragment() {
         viewBinding?.listview?.let {
             SwipeToFavoriteHandler
                 .attachToRecyclerView(this, it, FavoriteKind.Scene)
-                .tag { holder -> adapter.getItemFromAdapterPosition(holder.adapterPosition).tagid }
-                .done { added -> this@MeterPageFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
+                .tag { _, holder -> adapter.getItemFromAdapterPosition(holder.adapterPosition).tagid }
+                .done { _, added -> this@MeterPageFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed) }
         }
 
         val viewModel = ViewModelProvider(

@@ -20,7 +20,7 @@ class MultiCameraObserver(private val player: VideoPlayer?,
         if (obj == null) {
             return
         }
-        if(player?.isLive() == true) {
+        if(player?.isLive == true) {
             return
         }
         // Only cameras with liveFlg 0 are offered. With one or none, the button is hidden and
@@ -30,15 +30,15 @@ class MultiCameraObserver(private val player: VideoPlayer?,
             // N画面IMG表示削除
             fragment.viewBinding?.videoController?.playerButtons?.buttonMulticamera?.visibility = View.GONE
             if(fragment.activity is SingleScoreboardActivity) {
-                (fragment.activity as SingleScoreboardActivity).setNext(MultiCameraClearNext)
-                (fragment.activity as SingleScoreboardActivity).setPrev(MultiCameraClearPrev)
+                (fragment.activity as SingleScoreboardActivity).next = MultiCameraClearNext
+                (fragment.activity as SingleScoreboardActivity).prev = MultiCameraClearPrev
             }
         } else {
             fragment.viewBinding?.videoController?.playerButtons?.buttonMulticamera?.visibility = View.VISIBLE
             adapter.replaceAll(liveList)
             if(fragment.activity is SingleScoreboardActivity) {
-                (fragment.activity as SingleScoreboardActivity).setNext(MultiCameraNext(adapter))
-                (fragment.activity as SingleScoreboardActivity).setPrev(MultiCameraPrev(adapter))
+                (fragment.activity as SingleScoreboardActivity).next = MultiCameraNext(adapter)
+                (fragment.activity as SingleScoreboardActivity).prev = MultiCameraPrev(adapter)
             }
         }
         // The live URL entry is marked selected even when the button was just hidden.

@@ -65,7 +65,7 @@ class MyPageFavoritesFragment : Fragment() {
 			adapter.setEmptyView(
 				textError,
 				R.string.text_no_favorites
-			) { visibility ->
+			) { _, visibility ->
 				viewBinding?.recyclerView?.listview?.visibility = visibility
 			}
 		}

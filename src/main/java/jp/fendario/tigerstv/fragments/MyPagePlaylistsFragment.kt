@@ -40,7 +40,7 @@ class MyPagePlaylistsFragment : Fragment() {
         // The error text shows the no-playlists message and the list is hidden while the adapter
         // is empty.
         viewBinding?.textError?.let { textError ->
-            adapter.setEmptyView(textError, R.string.text_no_playlists) { visibility ->
+            adapter.setEmptyView(textError, R.string.text_no_playlists) { _, visibility ->
                 viewBinding?.listview?.visibility = visibility
             }
         }
@@ -48,9 +48,9 @@ class MyPagePlaylistsFragment : Fragment() {
         viewBinding?.listview?.addDivider()
 
         val handler = SwipeToActionHandler(requireContext()).apply {
-            setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorGray3))
-            setIconDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.icon_edit))
-            setOnSwipedListener { viewHolder, direction ->
+            backgroundColor = ContextCompat.getColor(requireContext(), R.color.colorGray3)
+            iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.icon_edit)
+            onSwipedListener = { viewHolder, direction ->
                 adapter.notifyItemChanged(viewHolder.adapterPosition)
 
                 val intent = Intent(requireContext(), EditPlaylistActivity::class.java)

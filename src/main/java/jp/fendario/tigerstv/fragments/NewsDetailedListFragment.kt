@@ -134,7 +134,7 @@ class NewsDetailedListFragment : FragmentWithTitle() {
             val adapter = NewsViewAdapter(this, data, false, form)
             recyclerViewBinding?.textError?.let {
                 // Errors need no extra handling here
-                adapter.setEmptyView(it, R.string.text_no_news) { }
+                adapter.setEmptyView(it, R.string.text_no_news) { _, _ -> }
             }
             recyclerViewBinding?.listview?.adapter = adapter
             recyclerViewBinding?.listview?.addDivider()

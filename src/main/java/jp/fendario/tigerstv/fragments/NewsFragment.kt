@@ -33,8 +33,8 @@ class NewsFragment: Fragment() {
 
         val form = viewModel.form.transformNullable(this) { it }
         // A null notice becomes an empty list, which shows the no-news text instead of failing.
-        val adapter = NewsViewAdapter(this, viewModel.teamNotice.transformNullable(this) { it?.notice ?: emptyList() }, showRelease = true, form)
-        viewBinding?.textError?.let { adapter.setEmptyView(it, R.string.text_no_news, 1) { } }
+        val adapter = NewsViewAdapter(this, viewModel.teamNotice.transformNullable(this) { it?.notice ?: emptyList() }, hasHeader = true, form)
+        viewBinding?.textError?.let { adapter.setEmptyView(it, R.string.text_no_news, 1) { _, _ -> } }
         viewBinding?.listview?.adapter = adapter
 
         viewBinding?.listview?.addDivider()

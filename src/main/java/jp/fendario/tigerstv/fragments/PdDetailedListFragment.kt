@@ -78,7 +78,7 @@ class PdDetailedListFragment : FragmentWithTitle() {
 		}
 
 		// Reruns whenever the items or the year change; the year must already be set.
-		combineWith(model.currentItems, this, model.currentYear).bindTo(this) {
+		model.currentItems.combineWith(this, model.currentYear).bindTo(this) {
 			val calendar = GregorianCalendar.getInstance()
 			val year = it.second!!
 			// Only the year is matched here; gameDate is read as year then two-digit month, so

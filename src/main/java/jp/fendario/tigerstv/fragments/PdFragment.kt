@@ -48,7 +48,7 @@ class PdFragment : Fragment() {
             adapter.setEmptyView(
                 textError,
                 R.string.text_no_pd_items, // ここは違う文章に？
-                1) { }
+                1) { _, _ -> }
         }
 
         viewBinding?.listview?.adapter = adapter
@@ -57,8 +57,8 @@ class PdFragment : Fragment() {
         viewBinding?.listview?.let { listview ->
             SwipeToFavoriteHandler
                 .attachToRecyclerView(this, listview, FavoriteKind.Pd)
-                .tag { adapter.getItemFromAdapterPosition(it.adapterPosition).gameid }
-                .done { added ->
+                .tag { _, vh -> adapter.getItemFromAdapterPosition(vh.adapterPosition).gameid }
+                .done { _, added ->
                     this@PdFragment.showSnackbar(added, R.string.text_favorite_added, R.string.text_favorite_removed)
                 }
         }

@@ -118,7 +118,7 @@ class PlayerRecordFragment : Fragment() {
             holder.binding.textTeam.text = item.team
             // Integer modes truncate the value. Otherwise three rounded decimals: 0.3125 gives
             // ".313", and 2.5 gives "2.500" with the leading zero dropped below 1.
-            holder.binding.points.text = if(isInt) item.value.toInt().toString() else if(item.value < 1) ".${format((item.value * 1000 + 0.5).toInt(), "%03d")}" else "${item.value.toInt()}.${format((item.value % 1 * 1000 + 0.5).toInt(), "%03d")}"
+            holder.binding.points.text = if(isInt) item.value.toInt().toString() else if(item.value < 1) ".${(item.value * 1000 + 0.5).toInt().format("%03d")}" else "${item.value.toInt()}.${(item.value % 1 * 1000 + 0.5).toInt().format("%03d")}"
         }
     }
 }

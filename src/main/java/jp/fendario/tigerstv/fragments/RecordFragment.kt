@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 class RecordFragment: FragmentWithTitle() {
     private var tabLayoutViewBinding: ViewFixedTabLayoutBinding? = null
     private var recordAdapterBuilder: PagerAdapterBuilder? = null
-    private val title: String = App.instance.getString(R.string.title_score)
+    override val title: String = App.instance.getString(R.string.title_score)
 
     class RecordViewPagerFragment: Fragment() {
         private var pagerViewBinding: ViewViewpagerBinding? = null
@@ -72,7 +72,7 @@ class RecordFragment: FragmentWithTitle() {
             pagerViewBinding = null
         }
 
-        fun getPerformance() : MutableLiveData<Performance> {
+        val performance: MutableLiveData<Performance> get() {
             // The view model is looked up on the parent RecordFragment, which creates it with
             // itself as owner, so every page shares one performance LiveData and one load.
             val fragment = requireParentFragment()
@@ -164,9 +164,5 @@ class RecordFragment: FragmentWithTitle() {
 
         // The binding must not outlive the view.
         tabLayoutViewBinding = null
-    }
-
-    override fun getTitle(): String {
-        return title
     }
 }

@@ -135,15 +135,14 @@ class SceneRankingPageFragment : Fragment() {
         viewBinding?.listview?.addDivider()
         viewBinding?.listview?.let { listview ->
             SwipeToFavoriteHandler.attachToRecyclerView(this, listview, FavoriteKind.Scene)
-                .tag { viewHolder ->
+                .tag { _, viewHolder ->
                     val item = adapter.getItemFromAdapterPosition(viewHolder.adapterPosition)
                     // The favorite key is the scene's tagid as a string, the same id used for
                     // voting and playback.
                     item.tagid.toString()
                 }
-                .done { isAdded ->
-                    showSnackbar(
-                        this@SceneRankingPageFragment,
+                .done { _, isAdded ->
+                    this@SceneRankingPageFragment.showSnackbar(
                         isAdded,
                         R.string.text_favorite_added,
                         R.string.text_favorite_removed

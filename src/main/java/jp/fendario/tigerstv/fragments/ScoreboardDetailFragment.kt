@@ -63,7 +63,7 @@ class ScoreboardDetailFragment : Fragment() {
                 ViewModelProvider.AndroidViewModelFactory(this.requireActivity().application)
             )[ScoreboardViewModel::class.java]
         }?.gameInfo?.let { gameInfo ->
-            bindTo(gameInfo, this) { info ->
+            gameInfo.bindTo(this) { info ->
                 info ?: return@bindTo
 
                 // homeTeam and visitorTeam must be non-empty, because index 0 is read.

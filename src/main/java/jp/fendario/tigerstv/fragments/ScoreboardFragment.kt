@@ -103,7 +103,7 @@ class ScoreboardFragment : FragmentWithTitle() {
                             page("${it.date.formatDateString()}\nVS ${arrayOf(it.homeTeam, it.visitorTeam)[it.game]}", ScoreboardPageFragment::class)
                         }
                     }
-                }.onArguments { bundle: Bundle, index: Int ->
+                }.onArguments { index: Int ->
                     val (title: String, gameid: String?) = it.deliveredList.value!!.let { list ->
                         if (index < list.size) {
                             (list[index] as Delivered.Delivered_2.Game).run {
@@ -114,13 +114,13 @@ class ScoreboardFragment : FragmentWithTitle() {
                                 "${date.formatDateString()}\nVS ${arrayOf(homeTeam, visitorTeam)[game]}" to gameid
                             }
                     }
-                    bundle.putString("title", title)
-                    bundle.putString("gameid", gameid)
+                    putString("title", title)
+                    putString("gameid", gameid)
 
                     // Every page gets the same year, read from gameStatus when its arguments are
                     // built.
                     val year = it.gameStatus.value!!.gameYear
-                    bundle.putInt("year", year)
+                    putInt("year", year)
                 }
             }
         pagerAdapterBuilder?.build()

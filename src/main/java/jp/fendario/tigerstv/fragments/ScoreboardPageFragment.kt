@@ -112,22 +112,22 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		val binding = viewBinding ?: return
 		val player = VideoPlayer(binding)
 		this.player = player
-		player.setHasScoreboard(!isWestern)
-		player.setHasEnthusiasmMeter(false)
-		player.setRequestOrientation { requireActivity().requestedOrientation = it }
+		player.hasScoreboard = !isWestern
+		player.hasEnthusiasmMeter = false
+		player.requestOrientation = { requireActivity().requestedOrientation = it }
 		// Local playback is stopped after the URL and position are handed to the PiP request.
-		player.setRequestEnterPip { url, position ->
-			activity?.let { requestPip(it, url, position) }
+		player.requestEnterPip = { url, position ->
+			activity?.let { it.requestPip(url, position) }
 			player.stop()
 		}
-		player.setRequestStopPip {
-			activity?.let { requestStopPip(it) }
+		player.requestStopPip = {
+			activity?.let { it.requestStopPip() }
 		}
-		player.setOfViewModel {
+		player.ofViewModel = {
 			ViewModelProvider(this@ScoreboardPageFragment,
 					ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[ExcitingViewModel::class.java]
 		}
-		player.setKeepScreenOn {
+		player.keepScreenOn = {
 			if (it) {
 				activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 			} else if (!it) {
@@ -137,8 +137,8 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 
 		// Configure NPAW title & isLive
 		arguments?.getString("npaw_title")?.let{
-			player.setNpawTitle(it)
-			player.setNpawIsLive(arguments?.getBoolean("npaw_is_live", false) ?: false)
+			player.npawTitle = it
+			player.npawIsLive = arguments?.getBoolean("npaw_is_live", false) ?: false
 		}
 
 		player.onRestoreInstanceState(savedInstanceState)
@@ -247,7 +247,7 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		// MultiCamera
 		val multiCameraAdapter = MultiCameraViewAdapter(view.context, player)
 		viewBinding?.videoMulticamera?.multicamera?.adapter = multiCameraAdapter
-		multiCameraAdapter.setSelectedListener(this)
+		multiCameraAdapter.selectedListener = this
 		model.multiCamera.bindTo(owner, MultiCameraObserver(player, this, multiCameraAdapter, playlist))
 		model.updateMultiCamera()
 
@@ -496,10 +496,10 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		// a low URL was given. For example, data saving on plus mobile data plus a low URL gives
 		// true, and any one missing gives false.
 		val isOutputLowOnSimple = isDatasave && !isConnectWIFI && !liveLowUrl.isNullOrEmpty()
-		player?.setMediaTitle(title)
-		player?.setMediaSubtitle(subTitle ?: "")
-		player?.setMediaThumbnail(thumbnail ?: "")
-		player?.setNpawTitle(npawTitle)
+		player?.mediaTitle = title
+		player?.mediaSubtitle = subTitle ?: ""
+		player?.mediaThumbnail = thumbnail ?: ""
+		player?.npawTitle = npawTitle
 		// Playback starts at once only while the fragment is both started and resumed. Otherwise
 		// only the playlist is kept for onStartPart, while the title, subtitle, thumbnail and NPAW
 		// title set above take effect immediately.

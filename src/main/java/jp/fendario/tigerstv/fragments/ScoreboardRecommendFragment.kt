@@ -113,10 +113,10 @@ class ScoreboardRecommendFragment : Fragment() {
             // screens of the same activity.
             ViewModelProvider(parent.requireActivity(), ViewModelProvider.AndroidViewModelFactory(parent.requireActivity().application)).let { mainViewModelProvider ->
                 mainViewModelProvider[MainViewModel::class.java].let { viewModel ->
-                    holder.binding.buttonFavorite.isChecked = viewModel.isFavorite(FavoriteKind.Recommend, gameid = gameid, recommendSeq = item.recommendSeq)
+                    holder.binding.buttonFavorite.isChecked = viewModel.isFavorite(FavoriteKind.Recommend, gameId = gameid, recommendSeq = item.recommendSeq)
                     holder.binding.buttonFavorite.onCheckedChanged = { _ ->
                         bindLaunch {
-                            viewModel.updateFavorite(FavoriteKind.Recommend, gameid = gameid, recommendSeq = item.recommendSeq)
+                            viewModel.updateFavorite(FavoriteKind.Recommend, gameId = gameid, recommendSeq = item.recommendSeq)
                             notifyItemChanged(position)
                         }
                     }

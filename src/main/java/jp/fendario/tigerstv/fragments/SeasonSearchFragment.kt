@@ -54,11 +54,11 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
 
         // The error text is shown in place of the list, and the list's visibility is toggled to
         // match.
-        viewBinding?.recyclerView?.textError?.let { textError -> adapter.setEmptyView(textError) { visibility ->
+        viewBinding?.recyclerView?.textError?.let { textError -> adapter.setEmptyView(textError) { _, visibility ->
             viewBinding?.recyclerView?.listview?.visibility = visibility
         } }
         viewBinding?.recyclerView?.listview?.adapter = adapter
-        viewBinding?.recyclerView?.listview?.let { addDivider(it, false) }
+        viewBinding?.recyclerView?.listview?.let { it.addDivider(false) }
 
         viewBinding?.textCalendarStart?.setOnClickListener {
             // Re-read on each click rather than captured, so a click arriving after the view is
@@ -76,10 +76,10 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             mainModel.loadFavorite()
             // A swipe maps the row's adapter position to its tagid, so the favorite is stored
             // against the scene rather than the row index.
-            viewBinding?.recyclerView?.listview?.let { listView -> SwipeToFavoriteHandler.attachToRecyclerView(this, listView, FavoriteKind.Scene).tag { position ->
+            viewBinding?.recyclerView?.listview?.let { listView -> SwipeToFavoriteHandler.attachToRecyclerView(this, listView, FavoriteKind.Scene).tag { _, position ->
                 adapter.getItemFromAdapterPosition(position.adapterPosition).tagid
-            }.done { isFavorite ->
-                showSnackbar(this@SeasonSearchFragment, isFavorite, R.string.text_favorite_added, R.string.text_favorite_removed)
+            }.done { _, isFavorite ->
+                this@SeasonSearchFragment.showSnackbar(isFavorite, R.string.text_favorite_added, R.string.text_favorite_removed)
             } }
         }
 
@@ -125,10 +125,10 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
 
     private fun pickDate(targetView: TextView) {
         DatePickerDialogFragment().apply {
-            setInitialDate(targetView.text.toString())
+            initialDate = targetView.text.toString()
             // The picked date replaces the text, and the search later reads it back as its start
             // or end date.
-            setCallback { date -> targetView.text = date }
+            callback = { date -> targetView.text = date }
 
             show(parentFragmentManager, "picker")
         }
@@ -137,7 +137,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
     class Adapter(context: Context): RecyclerViewArrayListAdapterBase<SearchViewModel.ResultTag, ViewBinding>(context, R.layout.view_search_result, R.layout.view_search_result_playall) {
         init {
             // The play-all header is hidden when there are no results.
-            this.setShowHeaderIfEmpty(false)
+            this.isShowHeaderIfEmpty = false
         }
 
         var query: String? = null
@@ -153,7 +153,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
 
         override fun onBindItem(holder: RecyclerViewAdapterBase<ViewBinding>.ViewHolder, position: Int, item: SearchViewModel.ResultTag) {
             val positionItem = getItem(position)
-            val text2 = "${formatDateString(positionItem.gameDate)} vs ${positionItem.teamName}"
+            val text2 = "${positionItem.gameDate.formatDateString()} vs ${positionItem.teamName}"
 
             when (val binding = holder.binding) {
                 is ViewSearchResultBinding -> {
@@ -163,7 +163,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
                     binding.root.setOnClickListener {
                         // This requires a non-null playlist, because `!!` throws on null.
                         MiniVideoPlayerActivity.play(null, context, item.keyword, item.gameDate, text2, item.playlist!!, MiniVideoPlayerActivity.Npaw(
-                            "%s %s".format(formatDateString(item.gameDate), item.keyword), false
+                            "%s %s".format(item.gameDate.formatDateString(), item.keyword), false
                         ))
                     }
                 }
@@ -178,7 +178,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
                 val enddate = this.enddate ?: ""
 
                 MiniVideoPlayerActivity.play(null, context, "", Service.generateSeasonSearchUrl(query, startdate, enddate), MiniVideoPlayerActivity.Npaw(
-                    "検索結果を全部再生 / %s / %s 〜 %s".format(query, formatDateString(startdate), formatDateString(enddate)), false
+                    "検索結果を全部再生 / %s / %s 〜 %s".format(query, startdate.formatDateString(), enddate.formatDateString()), false
                 ))
             }
         }

@@ -28,6 +28,7 @@ import jp.fendario.tigerstv.media.Player
 import jp.fendario.tigerstv.models.App
 import jp.fendario.tigerstv.models.AppPreference
 import jp.fendario.tigerstv.viewmodels.MainViewModel
+import kotlinx.coroutines.Job
 
 class SplashFragment : Fragment(), LifecycleScopeSupport {
     companion object {
@@ -78,7 +79,7 @@ class SplashFragment : Fragment(), LifecycleScopeSupport {
     // -----------------------------------------------
     // Private methods
 
-    private fun init() =
+    private fun init(): Job =
         bindLaunch {
             // Stops playback before the splash flow moves to any other screen.
             stopPlayer()
@@ -188,7 +189,7 @@ class SplashFragment : Fragment(), LifecycleScopeSupport {
             // ToS未同意 / ToS更新時 -> 本登録画面
             if (status.tosdate == null || status.tosagreedate == null || status.tosagreedate!! < status.tosdate!!) {
                 // A missing ToS date or agreement date is treated as not agreed.
-                replace(LoginFragment.createInstance(licence = true))
+                replace(LoginFragment.createInstance(askAgree = true))
                 return true
             }
 

@@ -56,7 +56,7 @@ class TeamRecordFragment : Fragment() {
 
         val adapter = RecordAdapter(requireContext())
         viewBinding?.recyclerView?.textError?.let { textError ->
-            adapter.setEmptyView(textError, R.string.text_preparing_record) { visibility ->
+            adapter.setEmptyView(textError, R.string.text_preparing_record) { _, visibility ->
                 viewBinding?.table?.visibility = visibility
             }
         }

@@ -29,7 +29,7 @@ class TshopCmObserver(private val player: VideoPlayer?,
         }
 
         // Outside live playback the CM overlay is animated away and nothing else is updated.
-        if(player?.isLive().not()) {
+        if((player?.isLive).not()) {
             fragment.startHideAnimation(fragment.viewBinding?.videoThsopcm?.root)
             return
         }

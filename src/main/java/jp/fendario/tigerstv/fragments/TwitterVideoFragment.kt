@@ -68,7 +68,7 @@ class TwitterVideoFragment : Fragment() {
         val data = viewModel.topTweetRecommend.transformNullable(this) { it?.recommended ?: emptyList() }
 
         viewBinding?.textError?.let {
-            ViewAdapter(this, data).setEmptyView(it, R.string.text_no_twitter_video) {}
+            ViewAdapter(this, data).setEmptyView(it, R.string.text_no_twitter_video) { _, _ -> }
         }
 
         viewBinding?.listview?.adapter = ViewAdapter(this, data)

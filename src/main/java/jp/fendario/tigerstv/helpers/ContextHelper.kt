@@ -7,5 +7,5 @@ import android.content.Context
  */
 private val Context.isSw600dp get() = resources.configuration.smallestScreenWidthDp >= 600
 
-val Context.isTablet: Boolean get() = isSw600dp
-val Context.isPhone: Boolean get() = !isSw600dp
+fun Context.isTablet(): Boolean = isSw600dp
+fun Context.isPhone(): Boolean = !isSw600dp

@@ -2,7 +2,7 @@ package jp.fendario.tigerstv.helpers
 
 import java.lang.reflect.Type
 
-private interface IValueLoader<out T> {
-    fun load(type: Type): @UnsafeVariance T
+interface IValueLoader<out T> {
+    fun load(type: Type): T?
     fun store(value: @UnsafeVariance T)
 }

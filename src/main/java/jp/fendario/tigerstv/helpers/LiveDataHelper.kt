@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 inline fun <T> liveData() =
     lazy { MutableLiveData<T>() }
 
-inline fun <T> MutableLiveData<T>.postAndGetValue(value: T): T
+inline fun <T> MutableLiveData<T>.postAndGetValue(value: T?): T?
 {
     // postValue applies later on the main thread, so the argument is returned instead of reading
     // value.

@@ -32,8 +32,8 @@ fun urlToResId(path: String) : Int {
  * The match is exact and case-sensitive. Both "B" and "Bs" map to the buffaloes logo. Any other
  * value, including lowercase, gets the blank logo.
  */
-fun abbreviationToResId(abbreviation: String) : Int {
-    return when (abbreviation) {
+fun String.abbreviationToResId() : Int {
+    return when (this) {
         "T" -> R.drawable.icon_logo_tigers
         "C" -> R.drawable.icon_logo_carp
         "DB" -> R.drawable.icon_logo_baystars

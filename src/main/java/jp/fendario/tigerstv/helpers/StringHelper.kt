@@ -16,12 +16,12 @@ infix fun String?.or(defaults: String): String {
  * Only the first eight characters are used: "yyyyMMddHHmm" becomes "yyyy.MM.dd". Input shorter
  * than eight yields "".
  */
-fun formatDateString(date: String?) : String {
-    if (date == null || date.length < 8) {
+fun String?.formatDateString() : String {
+    if (this == null || length < 8) {
         return ""
     }
 
-    return String.format("%s.%s.%s", date.substring(0, 4), date.substring(4, 6), date.substring(6, 8))
+    return String.format("%s.%s.%s", substring(0, 4), substring(4, 6), substring(6, 8))
 }
 
 inline fun <T> T.format(f: String) : String {

@@ -50,7 +50,7 @@ fun RecyclerView.setRefreshLocker(refresh_layout: SwipeRefreshLayout, bit: Int) 
 }
 
 fun VideoPlayer.setRefreshLocker(refresh_layout: SwipeRefreshLayout, bit: Int) {
-    setOnTouchStateChanged { flag ->
+    onTouchStateChanged = { flag ->
         refresh_layout.updateRefreshEnabled(bit, !flag)
     }
 }

@@ -36,11 +36,11 @@ class SwipeToFavoriteHandler(
     private var done: ((SwipeToFavoriteHandler, Boolean) -> Unit)? = null
 
     init {
-        setBackgroundColor(ContextCompat.getColor(context, R.color.colorYellow))
-        setIconDrawable(ContextCompat.getDrawable(context, R.drawable.icon_star))
+        backgroundColor = ContextCompat.getColor(context, R.color.colorYellow)
+        iconDrawable = ContextCompat.getDrawable(context, R.drawable.icon_star)
         // Copies currentTag and currentId before launching, so a prepare for another row during
         // the suspend cannot change which item gets updated.
-        setOnSwipedListener { vh, _ ->
+        onSwipedListener = { vh, _ ->
             val tag = currentTag
             val id = currentId
             scope.bindLaunch {
@@ -53,11 +53,11 @@ class SwipeToFavoriteHandler(
         }
         // Stores the row's tag and id for the swipe listener. It also picks the icon from the
         // row's current favorite state.
-        setOnPrepare { vh ->
+        onPrepare = { vh ->
             currentTag = extractTag?.invoke(this, vh)
             currentId = extractId?.invoke(this, vh)
-            // Each kind is keyed differently: Scene by tag, Pd by currc, Recommend by currc and
-            // id, Event by eid only. This must match updateFavorite so the icon reflects the item
+            // Each kind is keyed differently: Scene by tag, Pd by gameId, Recommend by gameId and
+            // recommendSeq, Event by eventId only. This must match updateFavorite so the icon reflects the item
             // that gets toggled.
             val isChecked = when (kind) {
                 FavoriteKind.Scene -> viewModel.isFavorite(
@@ -66,14 +66,14 @@ class SwipeToFavoriteHandler(
                 )
                 FavoriteKind.Pd -> viewModel.isFavorite(
                     kind,
-                    currc = currentTag
+                    gameId = currentTag
                 )
                 FavoriteKind.Recommend -> viewModel.isFavorite(
                     kind,
-                    currc = currentTag,
-                    id = currentId
+                    gameId = currentTag,
+                    recommendSeq = currentId
                 )
-                FavoriteKind.Event -> viewModel.isFavorite(kind, eid = currentId)
+                FavoriteKind.Event -> viewModel.isFavorite(kind, eventId = currentId)
             }
             // A row that is already a favorite shows the remove icon.
             updateDrawable(isChecked)
@@ -94,12 +94,10 @@ class SwipeToFavoriteHandler(
     }
 
     private fun updateDrawable(isChecked: Boolean) {
-        setIconDrawable(
-            ContextCompat.getDrawable(
+        iconDrawable = ContextCompat.getDrawable(
                 context,
                 if (isChecked) R.drawable.ic_star_remove else R.drawable.icon_star
             )
-        )
     }
 
     /**
@@ -108,9 +106,9 @@ class SwipeToFavoriteHandler(
     private suspend fun updateFavorite(tag: String?, id: Int?): Boolean =
         when (kind) {
             FavoriteKind.Scene -> viewModel.updateFavorite(kind, tag)
-            FavoriteKind.Pd -> viewModel.updateFavorite(kind, currc = tag)
-            FavoriteKind.Recommend -> viewModel.updateFavorite(kind, currc = tag, id = id)
-            FavoriteKind.Event -> viewModel.updateFavorite(kind, eid = id)
+            FavoriteKind.Pd -> viewModel.updateFavorite(kind, gameId = tag)
+            FavoriteKind.Recommend -> viewModel.updateFavorite(kind, gameId = tag, recommendSeq = id)
+            FavoriteKind.Event -> viewModel.updateFavorite(kind, eventId = id)
         }
 
     /**

@@ -10,7 +10,7 @@ internal fun GameInfo.isHomeGame() =
 /**
  * This is the opponent: the visitor at home, otherwise the home team.
  */
-val GameInfo.team get() = if (isHomeGame()) visitorTeam else homeTeam
-val GameInfo.teamResId: Int get() = if (isHomeGame()) visitorResId else homeResId
-val GameInfo.homeResId: Int get() = urlToResId(homeTeamImage)
-val GameInfo.visitorResId: Int get() = urlToResId(visitorTeamImage)
+fun GameInfo.getTeam() = if (isHomeGame()) visitorTeam else homeTeam
+fun GameInfo.getTeamResId(): Int = if (isHomeGame()) getVisitorResId() else getHomeResId()
+fun GameInfo.getHomeResId(): Int = urlToResId(homeTeamImage)
+fun GameInfo.getVisitorResId(): Int = urlToResId(visitorTeamImage)

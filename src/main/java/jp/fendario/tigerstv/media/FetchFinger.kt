@@ -10,7 +10,7 @@ import jp.fendario.tigerstv.models.data.Finger
  * 署名付きURLにするためのパラメータを取得.
  * @param listener スレッドからコールが必要な項目が含まれる
  */
-suspend fun fetchFinger(listener: Player.GetFingerPrintThreadListener): Finger {
+internal suspend fun fetchFinger(listener: Player.GetFingerPrintThreadListener): Finger {
     val finger = App.instance as Application
     // Only the playlist and conversion come from the listener; moviename, seq and youkuZoneNum are
     // always sent as null.

@@ -829,7 +829,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
         private val timestamp: Long, conversion: String
     ) : ThreadListener {
 
-        private val playlist: String
+        val playlist: String
         val conversion: String
 
         init {
@@ -1524,7 +1524,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
     fun <T> List<T>.adjacent() = zip(skip(1))
 
     fun Timeline.windows(): Sequence<Timeline.Window> =
-        IterableAdapter(this, { it.windowCount }, { timeline, index -> Timeline.Window().apply { timeline.getWindow(index, this) } }).asSequence()
+        IterableAdapter(this, WindowCount, WindowAt).asSequence()
 
     // ////////////////////////////////////////////////////////////////////////////
     //

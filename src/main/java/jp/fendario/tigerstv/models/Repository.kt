@@ -30,7 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class Repository(private val application: Application) {
     private fun getCookie(): String? {
-        return AppPreference.Account(application).getCookie()
+        return AppPreference.Account(application).cookie
     }
 
     /**

@@ -27,7 +27,7 @@ class EditPlaylistViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Tags go comma-joined, e.g. ["3","7"] becomes "3,7"; no response gives (null, null).
      */
-    suspend fun savePlaylist(playlistId: String, name: String, tagIds: List<String>) =
+    suspend fun savePlaylist(playlistId: String?, name: String, tagIds: List<String>) =
         repository.service.storePlaylist(playlistId, name, tagIds.joinToString(","))
             .await { null }?.let { it.code to it.message } ?: (null to null)
 

@@ -80,7 +80,7 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
      * Runs on a background dispatcher, hence postValue instead of setValue.
      */
     fun eventSearch(query: String, dateStart: String, dateEnd: String, categoryId: Int?, categoryGroupName: String) = GlobalScope.launch {
-        val either = repository.getService().eventSearch(query, dateStart, dateEnd, categoryId, categoryGroupName)
+        val either = repository.service.eventSearch(query, dateStart, dateEnd, categoryId, categoryGroupName)
         // A failed call yields null, which is handled as an error above.
         val result = either.await { null }
         processEventSearchResult(result as EventSearchResult?)
@@ -97,7 +97,7 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private suspend fun getGameStatus(): Pair<GameStatus?, Exception?> {
-        val either = repository.getService().gameStatus()
+        val either = repository.service.gameStatus()
         val d = either.await { it }
         // The error handler hands the exception back, so the awaited value is either the data or the failure
         return when (d) {
@@ -118,7 +118,7 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private suspend fun getCategory(currentSeason: Int): Pair<Category?, Exception?> {
-        val either = repository.getService().category(currentSeason)
+        val either = repository.service.category(currentSeason)
         val d = either.await { it }
         return when (d) {
             is Exception -> Pair(null, d)

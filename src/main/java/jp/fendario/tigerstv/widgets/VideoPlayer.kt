@@ -264,8 +264,8 @@ class VideoPlayer : PlayerListener, CastListener {
     }
 
     private fun initVideoPlayer() {
-        player.setListener(this)
-        player.setCastListener(this)
+        player.listener = this
+        player.castListener = this
 
         surfaceView?.apply {
             // Secure surface content is kept out of screenshots and non-secure displays.
@@ -663,7 +663,7 @@ class VideoPlayer : PlayerListener, CastListener {
         val autoButton = populateButton("auto", null, !playingLiveLow)
         viewPlayerConfigBinding?.configQuality?.addView(autoButton)
 
-        val sortedBitrates = bi.sortedBy { it }
+        val sortedBitrates = bi.sortedWith(BitrateInfoComparator())
 
         // While the low stream plays, only "auto" and the checked "低減" are offered.
         if (playingLiveLow && !liveLowUrl.isNullOrEmpty()) {
@@ -910,7 +910,7 @@ class VideoPlayer : PlayerListener, CastListener {
         if (!castState) {
             player.pause()
         }
-        player.setUnloaded(true)
+        player.unloaded = true
         socket?.disconnect()
     }
 
@@ -952,7 +952,7 @@ class VideoPlayer : PlayerListener, CastListener {
             playerState = it.state
         }
 
-        player.setUnloaded(false)
+        player.unloaded = false
     }
 
     /**
@@ -1034,13 +1034,13 @@ class VideoPlayer : PlayerListener, CastListener {
     private fun playInternal(p: String, c: Long, isAutoPlay: Boolean, liveLowUrl: String?, playLiveLow: Boolean, playPosition: MiniVideoPlayerActivity.PlayPosition?): Boolean {
         requestStopPip?.invoke()
         if (playerState != PlayerState.Stop) stop()
-        player.setMediaTitle(mediaTitle)
-        player.setMediaSubtitle(mediaSubtitle)
-        player.setMediaThumbnail(mediaThumbnail)
-        player.setPlayPosition(playPosition)
-        player.setNpawTitle(npawTitle)
-        player.setNpawIsLive(npawIsLive)
-        player.setNpawCustomerId(npawCustomerId)
+        player.mediaTitle = mediaTitle
+        player.mediaSubtitle = mediaSubtitle
+        player.mediaThumbnail = mediaThumbnail
+        player.playPosition = playPosition
+        player.npawTitle = npawTitle
+        player.npawIsLive = npawIsLive
+        player.npawCustomerId = npawCustomerId
 
         when {
             playLiveLow && !liveLowUrl.isNullOrEmpty() -> {
@@ -1112,7 +1112,7 @@ class VideoPlayer : PlayerListener, CastListener {
     override fun onReadyToPlay(isLive: Boolean, totalDuration: Long, playSpeed: Float, isSingleMovie: Boolean) {
         speed = speedToId(playSpeed)
         changeMode(isLive, isSingleMovie)
-        populateQualityButtons(player.getBitrateList())
+        populateQualityButtons(player.bitrateList)
         resetConfig()
         videoLoadingProgressBar?.visibility = View.GONE
         viewPlayerControllerBinding?.viewStatus?.buttonPip?.visibility = View.GONE
@@ -1713,7 +1713,7 @@ class VideoPlayer : PlayerListener, CastListener {
         stop()
         videoLoadingProgressBar?.visibility = View.GONE
         errorMessage.let {
-            showSnackbar(rootView ?: return, it ?: return)
+            (rootView ?: return).showSnackbar(it ?: return)
         }
     }
 

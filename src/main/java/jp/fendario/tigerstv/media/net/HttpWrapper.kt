@@ -19,10 +19,10 @@ class HttpWrapper {
     /**
      * runBlocking holds the calling thread until the deferred result arrives.
      */
-    fun decoderAndDeviceList() = runBlocking { repository.getService().decoderAndDeviceList().await() }
+    fun decoderAndDeviceList() = runBlocking { repository.service.decoderAndDeviceList().await() }
 
     fun finger(date: String?, gameid: String?, playLinkedlist: String, free: String?, conversion: String?) = runBlocking {
-        repository.getService().finger(date, gameid, playLinkedlist, free, conversion).await()
+        repository.service.finger(date, gameid, playLinkedlist, free, conversion).await()
     }
 
     /**
