@@ -76,8 +76,8 @@ function board(c, g) { // scoreboard rows, totals and the last half played
 // ---- scenes: tagid = yyMMdd * 100 + index; the PD videos of a game day are scenes too (index 90+)
 function scenesOfGame(c, g) {
   if (g.farm || !delivered(g) || g.state === '0' || g.state === '3') return [];
-  const key = g.gameid + g.farm, cache = c.sc || (c.sc = {});
-  if (cache[key]) return cache[key];
+  const cache = c.sc || (c.sc = {});
+  if (cache[g.gameid]) return cache[g.gameid];
   const done = played(c, g), [vis, home] = sides(g), base = +g.date.slice(2) * 100;
   const list = g.sc.scenes.map((s, n) => {
     const bat = s.who[0] === 'b' && !s.def, half = bat === !!g.home ? 1 : 0, m = media[s.m], player = who(g, s.who);
@@ -85,13 +85,13 @@ function scenesOfGame(c, g) {
       duration: m.segments.reduce((a, b) => a + b, 0), url: movie(c, s.m, `?tagid=${base + n}`), in: clock(secs(g.time) + s.at), out: clock(secs(g.time) + s.at + m.segments.reduce((a, b) => a + b, 0)),
       date: g.date, vis, home };
   }).filter(s => 2 * (s.i - 1) + s.half < done);
-  if (!g.farm) content.pd.forEach((p, n) => {
+  content.pd.forEach((p, n) => {
     if (ymd(day(c.now, p.offset, g.back)) !== g.date || g.state !== '2') return;
     const d = media[p.m].segments.reduce((a, b) => a + b, 0);
     list.push({ pd: p, tagid: base + 90 + n, g, i: 0, half: 0, label: '', player: '', keyword: p.title, tags: ['PD'], importance: 0, duration: d,
       url: movie(c, p.m, `?tagid=${base + 90 + n}`), in: '000000', out: clock(d), date: g.date, vis, home });
   });
-  return (cache[key] = list);
+  return (cache[g.gameid] = list);
 }
 const allScenes = c => games(c).flatMap(g => scenesOfGame(c, g));
 const sceneById = (c, id) => allScenes(c).find(s => String(s.tagid) === String(id));
@@ -133,7 +133,7 @@ function gameInfo(c, g) {
     date: g.date, deliveryFlg: delivered(g) ? '1' : '0', enthusiasmMeter: delivered(g) ? 1 : 0,
     fullInning: delivered(g) && (fin || live) ? movie(c, g.farm ? (live ? 'farm-live' : 'farm') : live ? 'live' : 'game') : null,
     game: g.home, gameid: g.gameid, highlight: '', homeRelay: hr, homeTeam: teams[home].name, homeTeamImage: teamImg(c, home), homeTotalScore: tot[1],
-    homeAbbreviation: home, homerun: hrs.length ? hrs.join('、') : null, lastupdate: lastupdate(c), live: live ? '1' : '0', liveFlg: live ? '0' : '1',
+    homeAbbreviation: home, homerun: hrs.length ? hrs.join('、') : null, lastupdate: lastupdate(c), live: live && delivered(g) ? movie(c, g.farm ? 'farm-live' : 'live') : null, liveFlg: live ? '0' : '1',
     location: g.location, losePitcher: fin ? (tigWin ? op[0] : tp[0]) : null, recommended: recommendedOf(c, g).length,
     review: fin ? `${tigWin ? '勝利' : '敗戦'} ${tot[g.home ? 1 : 0]}-${tot[g.home ? 0 : 1]}` : null,
     savePitcher: fin && tigWin && tp.length > 2 && Math.abs(tot[0] - tot[1]) <= 3 ? tp[tp.length - 1] : null, sceneList: scenes.length,
@@ -160,7 +160,7 @@ function current(c) { // today's game, else the next one, else the last one
 
 const eventsOf = c => ev.events.map(e => {
   const d = day(c.now, e.offset), date = ymd(d), cat = ev.categories.find(k => k.id === e.cat);
-  return { e, cat, date, live: media[e.m].live, out: { banner: { pcImage: img(c, `event-${e.id}`), spImage: img(c, `event-${e.id}`), tbImage: img(c, `event-${e.id}`) },
+  return { e, cat, date, out: { banner: { pcImage: img(c, `event-${e.id}`), spImage: img(c, `event-${e.id}`), tbImage: img(c, `event-${e.id}`) },
     categoryId: String(e.cat), comment: e.comment, date, dulation: e.dulation, eventId: e.id, freeFlg: e.free, homeDisp: e.homeDisp,
     memberLimitedFlg: e.member, playlist: movie(c, e.m, `?eventId=${e.id}`), pubEndDate: ymd(day(d, 365)), pubStartDate: date, time: e.time, title: e.title } };
 });
@@ -550,7 +550,9 @@ const pages = {
   '/tm/selectAP/end': c => page('購入完了', `<p>${esc({ monthly: '月額プランの購入が完了しました。', restore: '購入を復元しました。', today: '1試合プランの購入が完了しました。' }[c.q.type] || '手続きが完了しました。')}</p>`),
   '/tm/accountAP': c => c.user ? page('アカウント', `<p>ログインID: ${esc(c.user.id)}</p><p>会員種別: ${esc(c.user.title)}</p><p>お客様番号: ${c.user.customerId}</p>`)
     : page('アカウント', '<p>ログインしてください。</p>'),
-  '/tm/entryAP': () => page('新規会員登録', '<form method="post" action="/tm/entryAP"><input name="email" type="email"><button>登録</button></form>'),
+  '/tm/entryAP': c => page('新規会員登録', c.method === 'POST'
+    ? `<p>${esc(c.q.email)} ${users.some(u => u.id === c.q.email) ? 'は既に登録されています。' : 'に登録のご案内を送信しました。'}</p>`
+    : '<form method="post" action="/tm/entryAP"><input name="email" type="email"><button>登録</button></form>'),
   '/tm/ml/remind/init': c => page('パスワード再設定', c.method === 'POST'
     ? `<p>${esc(c.q.email)} ${users.some(u => u.id === c.q.email) ? 'に再設定のご案内を送信しました。' : 'は登録されていません。'}</p>`
     : '<form method="post" action="/tm/ml/remind/init"><input name="email" type="email"><button>送信</button></form>')
@@ -560,7 +562,6 @@ const shopPage = c => {
   return i ? page(i.name, `<p>${esc(i.description)}</p><p>${i.price.toLocaleString('ja-JP')}円（税込）</p>`)
     : b ? page('虎テレショップ', content.shop.map(x => `<p><a href="/shop/goods/${x.id}">${esc(x.name)}</a> ${x.price.toLocaleString('ja-JP')}円</p>`).join('')) : null;
 };
-pages['/tm/entryAP.post'] = c => page('新規会員登録', `<p>${esc(c.q.email)} ${users.some(u => u.id === c.q.email) ? 'は既に登録されています。' : 'に登録のご案内を送信しました。'}</p>`);
 
 // ---- HLS media signed with finger's fp; live playlists slide with the clock and have no end
 function serveMedia(c, res) {
@@ -594,7 +595,7 @@ const server = http.createServer((req, res) => {
       if (c.path === '/json/public.json') return send(res, 200, 'application/json; charset=utf-8', fs.readFileSync(file('json', 'public.json')));
       if (c.path.startsWith('/image/')) return send(res, 200, 'image/png', fs.readFileSync(file('data', 'image.png')));
       if (c.path.startsWith('/clips/')) return send(res, 200, 'video/mp4', Buffer.alloc(64));
-      const pg = pages[c.path + (req.method === 'POST' && c.path === '/tm/entryAP' ? '.post' : '')];
+      const pg = pages[c.path];
       if (pg) return send(res, 200, 'text/html; charset=utf-8', pg(c));
       if (c.path.startsWith('/shop/')) return (h => h ? send(res, 200, 'text/html; charset=utf-8', h) : send(res, 404, 'text/plain', 'not found'))(shopPage(c));
       const h = c.path.startsWith('/tm/') && Object.prototype.hasOwnProperty.call(api, c.path.slice(4)) && api[c.path.slice(4)];
@@ -620,7 +621,9 @@ const server = http.createServer((req, res) => {
 const io = new Server(server, { path: '/nekkyo/reaction-socket/', transports: ['websocket'], serveClient: false });
 const pending = new Map();
 io.on('connection', socket => socket.on('reaction', data => {
-  const { gameId, reaction } = typeof data === 'string' ? JSON.parse(data) : data || {};
+  let d = data || {};
+  try { if (typeof d === 'string') d = JSON.parse(d); } catch (e) { return; }
+  const { gameId, reaction } = d;
   if (!gameId || !Number.isInteger(+reaction)) return;
   socket.join(`game:${gameId}`);
   if (!pending.has(gameId)) {
