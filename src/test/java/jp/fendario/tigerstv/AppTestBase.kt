@@ -1,6 +1,13 @@
 package jp.fendario.tigerstv
 
 import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import jp.fendario.tigerstv.activities.MainActivity
+import jp.fendario.tigerstv.fragments.HomeFragment
+import jp.fendario.tigerstv.models.AppPreference
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -51,6 +58,23 @@ abstract class AppTestBase {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             Thread.sleep(20)
         }
+    }
+
+    /** The screen MainActivity shows in its content area. */
+    fun MainActivity.current(): Fragment? = supportFragmentManager.findFragmentById(R.id.content)
+
+    /** Starts the app past the walkthrough, logs in through the login screen and waits for Home. */
+    fun launchLoggedIn(user: String = "paid@example.jp", password: String = "tora2026"): MainActivity {
+        AppPreference.App(RuntimeEnvironment.getApplication()).firstTime = false
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the login screen") { activity.findViewById<View>(R.id.login) != null || activity.current() is HomeFragment }
+        if (activity.current() !is HomeFragment) {
+            activity.findViewById<EditText>(R.id.edit_id).setText(user)
+            activity.findViewById<EditText>(R.id.edit_password).setText(password)
+            activity.findViewById<View>(R.id.login).performClick()
+            waitFor("Home after login") { activity.current() is HomeFragment }
+        }
+        return activity
     }
 
     /** The texts of the visible views under [view], in order. */
