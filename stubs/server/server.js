@@ -270,9 +270,10 @@ const api = {
     u.tosagreedate = iso(c.now);
     return ok({ tosdate: svc.tosdate, tosagreedate: u.tosagreedate });
   },
-  pushNotificationSettingDevice(c) {
-    const u = need(c), { token = '', b_notice, news, video } = c.q;
-    devices.set(u.id, { token, b_notice: +b_notice, news: +news, video: +video });
+  pushNotificationSettingDevice(c) { // the app registers its token on every start, signed in or not
+    const { token = '', customerId = '', b_notice, news, video } = c.q, d = { user: c.user ? c.user.id : null, token, customerId, b_notice: +b_notice, news: +news, video: +video };
+    devices.set(token, d);
+    console.log('pushNotificationSettingDevice', JSON.stringify(d));
     return ok();
   },
   notifySubscription: c => purchase(c),

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import jp.fendario.tigerstv.models.Config
+import jp.fendario.tigerstv.models.Repository
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -47,6 +48,9 @@ abstract class AppTestBase {
     fun startServer() {
         AndroidKeyStoreProvider.install()
         System.setProperty(Config.SERVER_PROPERTY, serverUrl)
+        // One process is one application on a device; each test here has its own, so the shared
+        // repository (and its cookie jar) is made anew for it.
+        Repository::class.java.getDeclaredField("staticRepository").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper (and the app's network replies reaching it) until [condition] holds. */

@@ -136,12 +136,12 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 			subscribeToTopic(instance, "video", video)
 		}
 
-		// The token is saved first. Device registration then runs on a background coroutine, so
-		// checkNotificationPermission is reached off the main thread.
+		// The token is saved first. Device registration then runs on a main-thread coroutine, and
+		// checkNotificationPermission follows it there.
 		FirebaseInstanceId.getInstance().instanceId
 				.addOnSuccessListener { instanceIdResult: InstanceIdResult ->
 					AppPreference.App(this).token = instanceIdResult.token
-					GlobalScope.launch {
+					GlobalScope.launch(Dispatchers.Main) {
 						val model = ViewModelProvider(
 								this@MainActivity, ViewModelProvider.AndroidViewModelFactory(application)
 						)[MainViewModel::class.java]
@@ -589,8 +589,7 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 			}
 
 			if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
-				// The dialog is posted to the UI thread because this method is also called from a
-				// background coroutine.
+				// The dialog is posted to the UI thread.
 				runOnUiThread {
 					AlertDialog.Builder(this).setMessage("各種通知を受信するには通知を許可してください。")
 						.setPositiveButton("許可") { _, _ -> requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS) }

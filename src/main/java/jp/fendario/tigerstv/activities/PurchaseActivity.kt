@@ -614,19 +614,19 @@ class PurchaseActivity : AppCompatActivity(), PurchasesUpdatedListener, ProductD
             if(url==url_monthly) {
                 view?.stopLoading()
                 purchaseSubscription()
-                return false
+                return true
             }
 
             if(url==url_restore) {
                 view?.stopLoading()
                 purchaseRestore()
-                return false
+                return true
             }
 
             if(url==url_today) {
                 view?.stopLoading()
                 purchaseInAppItems()
-                return false
+                return true
             }
             else if(url==url_fcincentive){
                 val intent = Intent()

@@ -34,6 +34,7 @@ class WebVideoPlayerActivity : AppCompatActivity() {
         // With no user tap, autoplay and the scripted play() calls would be blocked unless this is
         // turned off.
         binding.webview.settings.mediaPlaybackRequiresUserGesture = false
+        binding.webview.settings.javaScriptEnabled = true
         binding.webview.loadData(data, "text/html", "utf8")
     }
 

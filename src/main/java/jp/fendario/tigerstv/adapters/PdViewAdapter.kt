@@ -126,15 +126,15 @@ class PdViewAdapter(
                     context,
                     item.title,
                     item.gameDate,
+                    item.comment,
+                    item.playlist,
                     MiniVideoPlayerActivity.Npaw(
                         "%s %s".format(
                             item.gameDate.formatDateString(),
                             item.title
                         ),
                         false
-                    ),
-                    item.comment,
-                    item.playlist
+                    )
                 )
             }
         } else {

@@ -72,8 +72,8 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
         val item = items[fromIndex]
 
         if( fromIndex < toIndex ) {
-            items.add(toIndex, item)
             items.removeAt(fromIndex)
+            items.add(toIndex, item)
         }
         else if( fromIndex > toIndex ) {
             items.removeAt(fromIndex)

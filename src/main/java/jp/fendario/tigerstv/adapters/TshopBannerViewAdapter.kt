@@ -41,7 +41,7 @@ class TshopBannerViewAdapter(
 
     override fun getItemCount2(): Int {
         // The two extra cells surround the real items. With count 3, positions 0..4 show items
-        // 1,0,1,2,0.
+        // 2,0,1,2,0.
         return count + 2
     }
 
@@ -66,7 +66,7 @@ class TshopBannerViewAdapter(
     // 先頭の表示の都合でひとつ前にずらす
     private fun adjustPosition(position: Int): Int {
         val shifted = position - 1
-        // Position 0 wraps to count + 1, which the caller then reduces % count.
-        return if (shifted < 0) count + 1 else shifted
+        // Position 0 wraps to the last item.
+        return if (shifted < 0) count - 1 else shifted
     }
 }

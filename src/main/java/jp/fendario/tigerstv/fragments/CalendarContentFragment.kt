@@ -297,7 +297,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
 
             val position = MiniVideoPlayerActivity.PlayPosition(
                 null, null, null, null,
-                cell.schedule[0].gameid.toInt(),
+                schedule.gameid.toInt(),
                 null, null
             )
 

@@ -100,6 +100,7 @@ class HomeFragment : FragmentWithTitle() {
             .page(getString(R.string.title_tshop), TshopFragment::class)
             .page(getString(R.string.title_event_video), EventVideoFragment::class)
             .page(getString(R.string.title_pd), PdFragment::class)
+            .page(getString(R.string.title_twitter_video), TwitterVideoFragment::class)
 
         // タブ切替の ViewPager のスワイプによるページ切替を無効にする。
         // タブでのみ切替を行えるようにする。

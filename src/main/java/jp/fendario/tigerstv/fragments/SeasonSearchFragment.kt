@@ -130,7 +130,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             // or end date.
             callback = { date -> targetView.text = date }
 
-            show(parentFragmentManager, "picker")
+            show(this@SeasonSearchFragment.parentFragmentManager, "picker")
         }
     }
 

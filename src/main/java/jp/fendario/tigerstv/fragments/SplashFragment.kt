@@ -122,9 +122,10 @@ class SplashFragment : Fragment(), LifecycleScopeSupport {
         val cookie = AppPreference.Account(requireContext()).cookie
 
         // アプリ利用認証状態の取得
-        val sesStatus = model.updateSessionStatus()
-        // A missing session status or missing required version becomes Long.MAX_VALUE, which
-        // counts as an update being required.
+        // A failed session check is retried by init.
+        val sesStatus = model.updateSessionStatus() ?: return false
+        // A missing required version becomes Long.MAX_VALUE, which counts as an update being
+        // required.
         val verCode = sesStatus?.android?.requireVersionCode?.toLong() ?: Long.MAX_VALUE
         if (verCode > App.instance.versionCode) {
             val message = requireContext().getString(
@@ -149,9 +150,6 @@ class SplashFragment : Fragment(), LifecycleScopeSupport {
             // True ends the retry loop; the dialog stays up until OK closes the activity.
             return true
         }
-        if (sesStatus == null)
-            return false
-
         // セッション接続状態確認
         if (sesStatus.code == "0000") {
             // 認証済みステータスの取得

@@ -41,8 +41,6 @@ class LiveTimer(private val owner: LifecycleOwner): LifecycleObserver
 
     private fun buildTask(block: () -> Unit): TimerTask =
         timerTask {
-            // Cleared on every run, so after the first tick ON_START no longer rebuilds the timer.
-            scheduled = false
             block()
         }
 

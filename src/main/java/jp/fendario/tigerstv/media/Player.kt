@@ -1044,7 +1044,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
                                     setTotalDuration()
                                 }
                                 simpleExoPlayer!!.playWhenReady = false
-                                getFingerPrint(movieUrlList[0], FingerPrintErrorAction(this@Player), FingerPrintCompleteAction(this@Player))
+                                getFingerPrint(movieUrlList[0], PlayerErrorAction(this@Player), FingerLoadAction(this@Player))
                             } else {
                                 if (isCasting) { //キャストインスタンス再開
                                     resumeCastInstance()

@@ -27,9 +27,9 @@ class PlayerService : Service() {
         val requestCode = intent!!.getIntExtra("REQUEST_CODE", 0)
         val context = applicationContext
         val appName = context.getString(R.string.app_name)
-        // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with this request
-        // code.
-        val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // A tap brings the app's task back, as its launcher icon does. FLAG_UPDATE_CURRENT replaces
+        // the extras of an existing PendingIntent with this request code.
+        val pendingIntent = PendingIntent.getActivity(context, requestCode, packageManager.getLaunchIntentForPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Creating a channel whose id already exists does not create a duplicate.

@@ -99,7 +99,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
             // The checks run in order, so today's game with liveFlg 0 gets "1" even when a result
             // is already set.
             Schedule.Schedule_2(it.date, it.delivery, it.deliveryImage, it.game, it.date, getString(R.string.naruohama), it.result, when {
-                Service.parseDateString(it.date) == Config.today && schedule?.liveFlg == 0 -> "1"
+                it.date == String.format("%tY%<tm%<td", Config.today) && schedule?.liveFlg == 0 -> "1"
                 it.result == "" -> "0"
                 it.result.contains("中止") -> "3"
                 else -> "2"

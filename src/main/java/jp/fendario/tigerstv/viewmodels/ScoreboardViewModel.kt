@@ -60,12 +60,13 @@ class ScoreboardViewModel(application: Application) : AndroidViewModel(applicati
         if (info != null) {
             // 試合中はライブ、それ以外は全イニング
             val playlist = (if (info.state == "1" && !info.live.isNullOrEmpty()) info.live else info.fullInning).orEmpty()
-            gameInfo.postValue(info)
+            // The mode first: its pages must exist before the game info can turn to one of them
             scoreboardMode.postValue(when {
                 isWestern -> ScoreboardMode.Western
                 info.isHomeGame() -> ScoreboardMode.Home
                 else -> ScoreboardMode.Visitor
             })
+            gameInfo.postValue(info)
             defaultPlaylist.postValue(playlist)
             playAllPlaylist.postValue(info.fullInning.orEmpty())
             hasVideo.postValue(playlist.isNotEmpty())
