@@ -1,5 +1,7 @@
 package jp.fendario.tigerstv
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -80,6 +82,25 @@ abstract class AppTestBase {
         }
         return activity
     }
+
+    /** Opens a bottom-navigation or drawer item as a tap does. */
+    fun MainActivity.open(id: Int) =
+        onOptionsItemSelected(binding.navigation.menu.findItem(id) ?: binding.navigationView.menu.findItem(id))
+
+    /** The next intent [from] started that matches [which], waiting for it. */
+    fun started(from: Activity, which: (Intent) -> Boolean): Intent {
+        var intent: Intent? = null
+        waitFor("an activity started") { intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull(which); intent != null }
+        return intent!!
+    }
+
+    /** The address [from] opened in the browser. */
+    fun browsed(from: Activity) = started(from) { it.action == Intent.ACTION_VIEW }.dataString
+
+    /** A private field of the app's object, read as the screen holds it. */
+    fun Any.field(name: String): Any? =
+        generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }
+            .apply { isAccessible = true }.get(this)
 
     /** The texts of the visible views under [view], in order. */
     fun visibleTexts(view: View): List<String> =

@@ -41,9 +41,6 @@ import org.robolectric.annotation.Config as RobolectricConfig
 /** The game page and video jobs (G1–G12), then the rules they rest on; on a phone-sized screen. */
 @RobolectricConfig(qualifiers = "w411dp-h891dp")
 class GamePageVideoTest : AppTestBase() {
-    private fun Any.field(name: String): Any? =
-        generateSequence<Class<*>>(javaClass) { it.superclass }.mapNotNull { c -> c.declaredFields.firstOrNull { it.name == name } }
-            .first().apply { isAccessible = true }.get(this)
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val service get() = Repository.from(app).service
@@ -63,19 +60,12 @@ class GamePageVideoTest : AppTestBase() {
     private fun ymd(offset: Int) = String.format("%tY%<tm%<td", Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) })
     private fun hms(s: Long) = String.format("%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
     private fun favorites() = runBlocking { service.getFavorite().await().favorite.orEmpty().flatMap { it.tagid } }
-    private fun MainActivity.open(id: Int) = onOptionsItemSelected(binding.navigation.menu.findItem(id) ?: binding.navigationView.menu.findItem(id))
 
-    private fun started(from: Activity, which: (Intent) -> Boolean): Intent {
-        var intent: Intent? = null
-        waitFor("an activity started") { intent = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull(which); intent != null }
-        return intent!!
-    }
 
     /** The activity of [type] that [from] started, created and shown. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T =
         Robolectric.buildActivity(type, started(from) { it.component?.className == type.name }).setup().get()
 
-    private fun browsed(from: Activity) = started(from) { it.action == Intent.ACTION_VIEW }.dataString
 
     private inline fun <reified T : Fragment> child(crossinline fragments: () -> List<Fragment>?, crossinline ready: (T) -> Boolean = { true }): T {
         var found: T? = null

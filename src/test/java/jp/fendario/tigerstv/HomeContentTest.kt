@@ -34,13 +34,9 @@ import java.util.Calendar
 
 /** The home and content jobs (H1–H10), then the rules they rest on. */
 class HomeContentTest : AppTestBase() {
-    private fun Any.field(name: String): Any? =
-        generateSequence<Class<*>>(javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(this)
 
     private fun main(activity: MainActivity) = ViewModelProvider(activity)[MainViewModel::class.java]
 
-    private fun MainActivity.open(id: Int) =
-        onOptionsItemSelected(binding.navigation.menu.findItem(id) ?: binding.navigationView.menu.findItem(id))
 
     private fun <T> until(what: String, get: () -> T?): T {
         var value: T? = null
@@ -71,11 +67,8 @@ class HomeContentTest : AppTestBase() {
         return until("row $position") { list.findViewHolderForAdapterPosition(position)?.itemView }
     }
 
-    private fun started(activity: Activity, type: Class<*>? = null): Intent = until("${type?.simpleName ?: "the browser"} started") {
-        generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { if (type == null) it.action == Intent.ACTION_VIEW else it.component?.className == type.name }
-    }
+    private fun started(activity: Activity, type: Class<*>): Intent = started(activity) { it.component?.className == type.name }
 
-    private fun browsed(activity: Activity) = started(activity).dataString
     private fun played(activity: Activity) = started(activity, MiniVideoPlayerActivity::class.java)
     private fun day(offset: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }
     private fun ymd(c: Calendar) = String.format("%tY%<tm%<td", c)
