@@ -515,11 +515,13 @@ class GamePageVideoTest : AppTestBase() {
         waitFor("ready") { listener.ready >= 0 }
         assertEquals(result.totalDuration.toLong(), listener.ready)
         assertEquals(result.playLinkedlists.map { it.playlist }, player.movieUrlList)
-        // Seconds into the playlist go to the item they fall in, at the offset within it (an item's end stays in it)
+        // Seconds into the playlist go to the item they fall in, at the offset within it (an item's end stays in it).
+        // Items are added to the player in the order they load, so an item's window is the one the player mapped it to.
         for ((target, item) in listOf(starts.last() + 7 to starts.size - 1, starts[1] + 5 to 1, starts[2] to 1, starts[3] + 12 to 3)) {
             player.seekTo(target)
             waitFor("$target s") { listener.at == target }
-            if (target != starts[2]) assertEquals(item to target - starts[item], player.exo.currentWindowIndex to player.exo.currentPosition / 1000)
+            val window = (player.field("addedMSIndexMap") as IntArray)[item]
+            if (target != starts[2]) assertEquals(window to target - starts[item], player.exo.currentWindowIndex to player.exo.currentPosition / 1000)
         }
         player.stop()
     }
