@@ -25,6 +25,7 @@ import jp.fendario.tigerstv.media.*
 import jp.fendario.tigerstv.media.net.HttpWrapper
 import jp.fendario.tigerstv.models.*
 import jp.fendario.tigerstv.models.data.EnthusiasmMeter
+import jp.fendario.tigerstv.models.data.Order
 import jp.fendario.tigerstv.viewmodels.*
 import jp.fendario.tigerstv.widgets.VideoPlayer
 import kotlinx.coroutines.runBlocking
@@ -169,7 +170,12 @@ class GamePageVideoTest : AppTestBase() {
         waitFor("the match results header") { b.headerMatchResult.isShown }
         // A home game: starting members, details, recommended, search
         assertEquals(4, b.gameDetailLayout.adapter!!.itemCount)
-        child<ScoreboardStartingMemberFragment>({ page.childFragmentManager.fragments }) { visibleTexts(it.requireView()).any { t -> t.contains(info.homeTeam) } }
+        val members = child<ScoreboardStartingMemberFragment>({ page.childFragmentManager.fragments }) { visibleTexts(it.requireView()).any { t -> t.contains(info.homeTeam) } }
+        // Each row's players stand under their own team: the visitor's on the left, as in the header
+        val (visitor, home) = page.model.order.value!!.let { it.visitorOrder to it.homeOrder }
+        fun player(p: Order.Order) = app.getString(R.string.placeholder_order, p.number, p.position, p.name)
+        assertEquals(listOf(visitor.team, home.team, player(visitor.order[0]), player(home.order[0])),
+            visibleTexts(members.requireView()).dropWhile { it != visitor.team }.take(4))
 
         // A farm game, from the live list: its starting members only
         val single = next(liveEntry(activity) { it.startsWith("ファーム") }, SingleScoreboardActivity::class.java)

@@ -2,19 +2,25 @@ package jp.fendario.tigerstv
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import jp.fendario.tigerstv.activities.MainActivity
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start (README): launches MainActivity, the launcher, as the host would, lets it run and
  * prints the visible screen, saving a PNG to target/start-N.png. -Dstart.steps=walkthrough,login
  * goes on as a user: the walkthrough's Start, then a login with -Dstart.user / -Dstart.password.
+ * It runs at a phone's size, as the tests do.
  */
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTestBase() {
     private var shot = 0
@@ -39,6 +45,8 @@ class StartApp : AppTestBase() {
     private fun show(activity: MainActivity, step: String, runMs: Long = 3000) {
         val end = System.currentTimeMillis() + runMs
         waitFor(step, runMs + 1000) { System.currentTimeMillis() > end }
+        // The looper's clock stands still while it idles; a second on lets the pictures' fade-ins end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = activity.window.decorView
         println("== screen after $step:")
         visibleTexts(root).forEach { println("  $it") }
