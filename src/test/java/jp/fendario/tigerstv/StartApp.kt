@@ -44,9 +44,9 @@ class StartApp : AppTestBase() {
 
     private fun show(activity: MainActivity, step: String, runMs: Long = 3000) {
         val end = System.currentTimeMillis() + runMs
-        waitFor(step, runMs + 1000) { System.currentTimeMillis() > end }
-        // The looper's clock stands still while it idles; a second on lets the pictures' fade-ins end
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The looper's clock runs with the wait (it stands still while the looper only idles), so
+        // the pictures' fade-ins end
+        waitFor(step, runMs + 1000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); System.currentTimeMillis() > end }
         val root = activity.window.decorView
         println("== screen after $step:")
         visibleTexts(root).forEach { println("  $it") }
