@@ -16,6 +16,7 @@ import android.widget.TextView
 import jp.fendario.tigerstv.models.Config
 import jp.fendario.tigerstv.models.Repository
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,20 @@ abstract class AppTestBase {
         // One process is one application on a device; each test here has its own, so the shared
         // repository (and its cookie jar) is made anew for it.
         Repository::class.java.getDeclaredField("staticRepository").apply { isAccessible = true }.set(null, null)
+    }
+
+    /**
+     * Lets what the app still has in flight (server replies, player loads) reach the main looper
+     * while this test's application stands: the next test's set-up runs whatever arrives there
+     * before it has made its application.
+     */
+    @After
+    fun settle() {
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Runs the main looper (and the app's network replies reaching it) until [condition] holds. */
