@@ -64,10 +64,7 @@ abstract class AppTestBase {
     @After
     fun settle() {
         val end = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor("a second to pass") { System.currentTimeMillis() >= end }
     }
 
     /** Runs the main looper (and the app's network replies reaching it) until [condition] holds. */
