@@ -23,6 +23,7 @@ import jp.fendario.tigerstv.models.FavoriteKind
 import jp.fendario.tigerstv.models.Service
 import jp.fendario.tigerstv.models.data.*
 import jp.fendario.tigerstv.viewmodels.*
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -325,6 +326,14 @@ class HomeContentTest : AppTestBase() {
     }
 
     // ---- the rules
+
+    @Test
+    fun liveGameLookupKnowsTheStatusWhenItReturns() {
+        // The live list reads the status's year as soon as the lookup returns, with no looper turn between
+        val model = LiveListViewModel(RuntimeEnvironment.getApplication())
+        val game = runBlocking { model.getGameInfo(ymd(day(0)), false) }
+        assertEquals(listOf(ymd(day(0)), day(0)[Calendar.YEAR]), listOf(game?.date, model.gameStatus.value?.gameYear))
+    }
 
     @Test
     fun newPastAndDeliveredWindows() {

@@ -85,7 +85,7 @@ class LiveListActivity : AppCompatActivity(), LifecycleScopeSupport, IBackground
             // home team.
             val opponent = (if (gameinfo.game == 0) gameinfo.visitorTeam else gameinfo.homeTeam)
             val intent = Intent(this@LiveListActivity, SingleScoreboardActivity::class.java)
-            // gameStatus must already hold a value here, or the !! throws.
+            // getGameInfo has set gameStatus before it returns a game.
             intent.putExtra("year", model.gameStatus.value!!.gameYear)
             // The title is two lines: the formatted date, then "VS" and the opponent.
             intent.putExtra("title", "${gameinfo.date.formatDateString()}\nVS $opponent")

@@ -29,9 +29,9 @@ class LiveListViewModel(application: Application) : AndroidViewModel(application
         val year = gameStatus.value?.gameYear ?: run {
             // On failure nothing is cached, so a later call retries the status request.
             val status = repository.service.gameStatus().await { null } ?: return null
-            // postValue applies on the main thread later, so calls made before then may fetch the
-            // status again.
-            gameStatus.postValue(status)
+            // Set at once on the caller's main thread, so the status is known when this returns,
+            // even if the game reply came back before the game request was awaited.
+            gameStatus.value = status
             status.gameYear
         }
         return if (!isWestern) {
