@@ -439,4 +439,27 @@ class SearchMyPagePurchaseTest : AppTestBase() {
         adapter.isHeaderVisible = false
         assertEquals("a", adapter.getItemFromAdapterPosition(0))
     }
+
+    /** A swipe in the editor renumbers just the rows after the removed one, all of them in the list. */
+    @Test
+    fun editorSwipeRenumbersTheRowsAfterIt() {
+        val main = launchLoggedIn(fan)
+        clearMyPage()
+        val scenes = call { seasonSearch("ホームラン", "", "") }.result.distinctBy { it.keyword }.take(3)
+        call { storePlaylist(null, "ホームラン集", scenes.joinToString(",") { "${it.tagid}" }) }
+        val myPage = openMyPage(main)
+        myPage.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        until("playlists") { myPage.child<MyPagePlaylistsFragment>()?.list()?.count == 1 }
+        myPage.child<MyPagePlaylistsFragment>()!!.list().swipe(0)
+        val rows = open(EditPlaylistActivity::class.java).second.list()
+        until("scenes") { rows.count == 3 }
+        val changed = mutableListOf<Pair<Int, Int>>()
+        rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { changed += positionStart to itemCount }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { changed += positionStart to itemCount }
+        })
+        rows.swipe(0)
+        assertEquals(listOf(0 to 2), changed)
+        assertEquals(listOf("1", "2"), rows.texts(R.id.index_label))
+    }
 }

@@ -67,10 +67,12 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
         ItemTouchHelper(DragDropHandler()).attachToRecyclerView(playlist.recycler.listview)
 
         SwipeToDeleteHandler.attachToRecyclerView(this, playlist.recycler.listview).on {
-            adapter.removeAt(it.adapterPosition)
+            // Read before the removal, after which the row has no adapter position.
+            val position = it.adapterPosition
+            adapter.removeAt(position)
             // Rebinds the rows from the removed position onward so their index labels renumber
             // after the removal.
-            adapter.notifyItemRangeChanged(it.adapterPosition, adapter.itemCount - it.adapterPosition + 1)
+            adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
         }
 
         ViewModelProvider(
