@@ -328,4 +328,17 @@ class StartAndAccountTest : AppTestBase() {
         assertEquals(MainActivity::class.java.name, intent.component?.className)
         assertEquals(restart, intent.flags and restart)
     }
+
+    /** The account page's purchase link opens the purchase screen in its place; the page does not load the link. */
+    @Test
+    fun accountPagePurchaseLinkOpensThePurchaseScreen() {
+        val activity = launchLoggedIn()
+        select(activity, R.id.action_menu_account)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, waitForStarted("the account page")).setup().get()
+        val web = page.findViewById<WebView>(R.id.webview)
+        @Suppress("DEPRECATION")
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "native://purchase-select"))
+        assertEquals(PurchaseActivity::class.java.name, waitForStarted("the purchase screen").component?.className)
+        assertTrue(page.isFinishing)
+    }
 }

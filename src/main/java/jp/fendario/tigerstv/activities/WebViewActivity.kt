@@ -108,7 +108,8 @@ class WebViewActivity : AppCompatActivity(), IBackgrounder {
                 // stacking on top.
                 finish()
                 startActivity(Intent(view?.context, PurchaseActivity::class.java))
-                return false
+                // The internal link is not a page, so the WebView does not load it.
+                return true
             }
 
             // サービスに関する情報
