@@ -263,8 +263,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
                         prev = { adapter.prev() }
                     }
                     // Re-selects the playing playlist after each refresh, since replaceAll swaps
-                    // the list.
-                    adapter.setSelected(intent.getStringExtra("playlist")!!)
+                    // the list; before anything has loaded, that is the launched one.
+                    adapter.setSelected(player.playlist.ifEmpty { intent.getStringExtra("playlist")!! })
                 }
             }
             // Initial fetch. The timer above repeats it every 60 s.
