@@ -94,7 +94,10 @@ class SecureKeyProvider private constructor(private var mContext: Context, priva
         // The certificate is valid for 100 years from the moment the key is created.
         end.add(Calendar.YEAR, 100)
 
-        return KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_SIGN)
+        // The pair is used with the RSA/ECB/PKCS1Padding cipher, so it is made for encryption and
+        // decryption with that padding.
+        return KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
                 .setCertificateSubject(X500Principal(String.format("CN=%s", alias)))
                 .setCertificateSerialNumber(BigInteger.valueOf(100000))
                 .setCertificateNotBefore(start.time)
