@@ -20,9 +20,11 @@ class PlayErrorActivity : AppCompatActivity() {
         }
         val dialog = GoogleApiAvailability.getInstance()
         // Cancelling the dialog closes this activity.
-        dialog.showErrorDialogFragment(this, code, RequestCode) {
+        val shown = dialog.showErrorDialogFragment(this, code, RequestCode) {
             finish()
         }
+        // A code with no error dialog shows nothing, so the activity closes at once.
+        if (!shown) finish()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
