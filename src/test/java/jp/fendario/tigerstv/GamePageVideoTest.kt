@@ -604,4 +604,27 @@ class GamePageVideoTest : AppTestBase() {
         assertEquals(View.GONE to false, layout.visibility to timer.field("scheduled"))
         page.player.stop()
     }
+
+    /** Background playback holds only while the user is away: back from Home, a screen turned off pauses the game. */
+    @Test
+    fun backgroundModeEndsOnReturn() {
+        val activity = launchLoggedIn()
+        val page = openScores(activity, back = 1)
+        page.requireView().click(R.id.button_play_pause)
+        waitFor("the game playing") { page.player.duration == 3L * 3600 }
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.run { callActivityOnUserLeaving(activity); callActivityOnPause(activity); callActivityOnStop(activity) }
+        assertTrue(page.player.media.exo.playWhenReady)
+        instrumentation.run { callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        instrumentation.run { callActivityOnPause(activity); callActivityOnStop(activity) }
+        assertFalse(page.player.media.exo.playWhenReady)
+        // The live list, left and reopened the same way, no longer reports it either
+        activity.open(R.id.action_menu_live)
+        val list = next(activity, LiveListActivity::class.java)
+        instrumentation.run { callActivityOnUserLeaving(list); callActivityOnPause(list); callActivityOnStop(list) }
+        assertTrue(list.backgroundEnabled())
+        instrumentation.run { callActivityOnRestart(list); callActivityOnStart(list); callActivityOnResume(list) }
+        assertFalse(list.backgroundEnabled())
+        page.player.stop()
+    }
 }

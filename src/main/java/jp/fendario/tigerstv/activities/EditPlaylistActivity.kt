@@ -241,6 +241,12 @@ class EditPlaylistActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
         backgroundmode = !isTablet()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
+    }
+
     /**
      * バックグラウンド再生可否の取得
      *

@@ -33,8 +33,8 @@ class LiveListActivity : AppCompatActivity(), LifecycleScopeSupport, IBackground
     private lateinit var activityLiveBinding: ActivityLiveBinding
     override val scope: LifecycleScope = LifecycleScope(this)
     /**
-     * Starts false, and only onUserLeaveHint changes it, so it stays set after the activity
-     * resumes.
+     * Starts false; onUserLeaveHint sets it and onResume clears it, so it holds only while the
+     * user is away.
      */
     private var backgroundmode = false
 
@@ -101,6 +101,8 @@ class LiveListActivity : AppCompatActivity(), LifecycleScopeSupport, IBackground
 
     override fun onResume() {
         super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
         ViewModelProvider(this, AndroidViewModelFactory(application)).get(LiveListViewModel::class.java).updateLiveInfo()
         // When checkPipRequested reports true, this list closes as soon as it resumes.
         if (checkPipRequested())

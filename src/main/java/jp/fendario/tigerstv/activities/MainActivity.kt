@@ -231,6 +231,8 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 
 	override fun onResume() {
 		super.onResume()
+		// Returning to the screen ends the background mode set when the user left it.
+		backgroundmode = false
 		if (!checkGooglePlayDeveloperService()) {
 			finish()
 			return

@@ -51,6 +51,8 @@ class MatchResultsActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
 
     override fun onResume() {
         super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
         // Closes this screen on every resume where a picture-in-picture request is pending.
         if (checkPipRequested()) {
             finish()

@@ -38,6 +38,12 @@ class NewsActivity : AppCompatActivity(), IBackgrounder {
         backgroundmode = !isTablet()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
+    }
+
     override fun backgroundEnabled(): Boolean {
         return backgroundmode
     }

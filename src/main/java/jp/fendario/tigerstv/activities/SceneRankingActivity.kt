@@ -88,9 +88,13 @@ class SceneRankingActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgr
     private var backgroundmode = false
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        // Only phones enter background mode when the user leaves; this call is the only place the
-        // flag changes.
+        // Only phones enter background mode when the user leaves; onResume clears it again.
         backgroundmode = !isTablet()
+    }
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
     }
     override fun backgroundEnabled() = backgroundmode
 }

@@ -247,6 +247,12 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
         backgroundmode = !isTablet()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
+    }
+
     override fun backgroundEnabled(): Boolean {
         return backgroundmode
     }

@@ -75,5 +75,10 @@ class SettingsActivity : AppCompatActivity(), IBackgrounder {
         // Only phones enter background mode when the user leaves.
         backgroundmode = !isTablet()
     }
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
+    }
     override fun backgroundEnabled() = backgroundmode
 }

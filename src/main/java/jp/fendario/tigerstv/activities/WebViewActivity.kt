@@ -65,13 +65,19 @@ class WebViewActivity : AppCompatActivity(), IBackgrounder {
 
     /**
      * This fires when the user leaves by choice, such as pressing Home, not when the activity
-     * finishes itself. The flag is never cleared in this class.
+     * finishes itself. The flag is cleared again in onResume.
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
 
         // タブレット以外ではバックグラウンド再生を有効にする
         backgroundmode = !isTablet()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Returning to the screen ends the background mode set when the user left it.
+        backgroundmode = false
     }
 
     override fun backgroundEnabled(): Boolean {
