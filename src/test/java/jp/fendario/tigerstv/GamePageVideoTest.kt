@@ -627,4 +627,58 @@ class GamePageVideoTest : AppTestBase() {
         assertFalse(list.backgroundEnabled())
         page.player.stop()
     }
+
+    @Test
+    fun aNewPlayRequestReleasesTheOldPlayerAndKeepsTheSpeed() {
+        runBlocking { service.login("paid@example.jp", "tora2026").await() }
+        val listener = Listener()
+        val player = player(listener)
+        val game = Config.serviceUrl + "media/game.m3u8"
+        player.playSingleMovie(game)
+        waitFor("ready") { listener.ready >= 0 }
+        val old = player.exo
+        player.changePlaySpeed(2f)
+        // Played again without a stop, as the end of a cast session does
+        listener.ready = -1
+        player.playSingleMovie(game)
+        waitFor("ready again") { listener.ready >= 0 }
+        assertNotSame(old, player.exo)
+        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, old.field("state"))
+        assertEquals(2f to 2f, player.playSpeed to player.exo.playbackParameters.speed)
+        player.stop()
+    }
+
+    @Test
+    fun stopEndsPlaybackWhenThePositionCannotBeSent() {
+        val listener = Listener()
+        val player = player(listener)
+        player.playPosition = MiniVideoPlayerActivity.PlayPosition(ymd(0), null, null, null, null, 0, null)
+        player.playSingleMovie(Config.serviceUrl + "media/fixed-1.m3u8")
+        waitFor("ready") { listener.ready >= 0 }
+        // Offline: the position cannot reach the server
+        System.setProperty(Config.SERVER_PROPERTY, "http://127.0.0.1:1/")
+        Repository::class.java.getDeclaredField("staticRepository").apply { isAccessible = true }.set(null, null)
+        player.stop()
+        assertEquals(listOf(null, null), listOf(player.simpleExoPlayer, player.field("mCastContext")))
+    }
+
+    @Test
+    fun searchesWithoutScenesOrWithAnErrorStatusShowAnError() {
+        runBlocking { service.login("paid@example.jp", "tora2026").await() }
+        val listener = Listener()
+        val player = player(listener)
+        player.playSearchResultMovie(Service.generateSceneSearchUrl(ymd(-1), ymd(-1), ""))
+        waitFor("ready") { listener.ready >= 0 }
+        player.stop()
+        // A search without scenes plays nothing (not the previous list); an error status is no result
+        fun play(url: String): String {
+            val n = listener.errors.size
+            player.playSearchResultMovie(url)
+            waitFor(url) { listener.errors.size > n }
+            return listener.errors.last()
+        }
+        assertEquals("動画を再生することができませんでした。再生URLを取得できませんでした。", play(Service.generateSceneSearchUrl(ymd(-1), ymd(-1), "no-such-scene")))
+        assertEquals("動画を再生することができませんでした。データを取得できませんでした。", play(Config.serviceUrl + "tm/noSuchList?_=.json"))
+        player.stop()
+    }
 }

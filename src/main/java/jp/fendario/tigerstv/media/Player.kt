@@ -120,7 +120,10 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
     private var isSeekTo: Boolean = false
     private var seekWindowIndex = -1
     private var seekMs = -1L
+    // Shared with addMediaSourceThread, so each write is seen by the other thread at once.
+    @Volatile
     private var addMSIndex: Int = 0
+    @Volatile
     private var nextMSIndex: Int = 0
     private var indexMediaSourceEventListener: Array<IndexMediaSourceEventListener?>? = null
     /**
@@ -128,6 +131,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
      * pending callback then cancels), otherwise the time exoPlayerInit ran. Worker threads capture
      * it and drop their result when it no longer matches.
      */
+    @Volatile
     private var getFingerPrintThreadTimestamp = 0L
     /**
      * Milliseconds of playlist items before the current window.
@@ -136,6 +140,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
     /**
      * True while an item's fingerprint fetch and add is in flight; only one runs at a time.
      */
+    @Volatile
     private var isAddingMs = false
     private var npaw: Plugin? = null
 
@@ -242,14 +247,19 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
 
     private fun initializeCastSession() {
         if (mCastContext == null) {
-            // Done once per Player until stop() clears mCastContext.
-            mCastContext = CastContext.getSharedInstance(context.applicationContext, localExecutor).result
-            mCastSession = mCastContext!!.sessionManager.currentCastSession
-            mSessionManagerListener = SessionManagerListenerImpl()
-            mCastContext!!.sessionManager.addSessionManagerListener(
-                mSessionManagerListener!!,
-                CastSession::class.java
-            )
+            // Done once per Player until stop() clears mCastContext. The shared context may still
+            // be in creation on the first request, so it is taken up when its task succeeds,
+            // unless the player was released or another request took it up first.
+            CastContext.getSharedInstance(context.applicationContext, localExecutor).addOnSuccessListener { castContext ->
+                if (mCastContext != null || getFingerPrintThreadTimestamp == -1L) return@addOnSuccessListener
+                mCastContext = castContext
+                mCastSession = mCastContext!!.sessionManager.currentCastSession
+                mSessionManagerListener = SessionManagerListenerImpl()
+                mCastContext!!.sessionManager.addSessionManagerListener(
+                    mSessionManagerListener!!,
+                    CastSession::class.java
+                )
+            }
         }
     }
 
@@ -359,7 +369,8 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             return
         }
 
-        if (playSpeed == rate) {
+        // A new player starts at 1.0, so the stored rate alone does not mean it is applied.
+        if (playSpeed == rate && simpleExoPlayer?.playbackParameters?.speed == rate) {
             return
         }
 
@@ -374,6 +385,11 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
         // -1 means the player was released while a task was running, so playback is not started.
         if (getFingerPrintThreadTimestamp == -1L) {
             Log.d("toratere", "Cancel begin playing")
+            return
+        }
+        // A null URL or a search result without items leaves nothing to play.
+        if (movieUrlList.isEmpty()) {
+            listener?.onError("動画を再生することができませんでした。再生URLを取得できませんでした。")
             return
         }
         initNpaw()
@@ -411,8 +427,13 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
 
     fun stop() {
         // Runs before the player is released so playPosition still holds the last progress.
-        // runBlocking holds the calling thread until the request returns.
-        registCurrentTime()
+        // runBlocking holds the calling thread until the request returns. A failed request does
+        // not keep the player from stopping.
+        try {
+            registCurrentTime()
+        } catch (e: Exception) {
+            Log.e("toratere", "Player#stop() : registCurrentTime", e)
+        }
         // The receiver is stopped before the session listener and context are dropped.
         if (isCasting && isSingleMovie) {
             resumeCastInstance()
@@ -460,6 +481,14 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             trackSelector = CustomDefaultTrackSelector(videoTrackSelectionFactory)
 
             simpleExoPlayer?.clearVideoSurface()
+            // A player left from an earlier request (for example when a cast session ends) is
+            // released, with its add thread, before the new one is made.
+            simpleExoPlayer?.let { player ->
+                player.stop()
+                player.release()
+                player.removeListener(exoPlayerEventListener)
+            }
+            addMSThread?.interrupt()
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, trackSelector!!)
 
             simpleExoPlayer?.addListener(exoPlayerEventListener)
@@ -1351,9 +1380,9 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionEnded")
             castListener?.onCastSessionEnded(castSession, i)
 
-            // After casting ends, local playback restarts the first item unless the player was
-            // destroyed.
-            if (!unloaded && movieUrlList.size != 0) {
+            // After casting ends, local playback restarts the single movie unless the player was
+            // destroyed. A playlist was never cast and keeps playing locally.
+            if (!unloaded && isSingleMovie) {
                 playSingleMovie(movieUrlList[0])
             }
         }
@@ -1438,10 +1467,11 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             }
 
             val playLinkedlists = searchResult.playLinkedlists
+            // Cleared even without items, so the previous playlist is not played again.
+            movieUrlList.clear()
+            durationList.clear()
             if (playLinkedlists.isNotEmpty()) {
                 Log.d("toratere", " ---------------- resBean.totalDuration = " + searchResult.totalDuration)
-                movieUrlList.clear()
-                durationList.clear()
                 // 隣接する要素の開始時刻の差を再生時間とする
                 for ((current, next) in playLinkedlists.adjacent()) {
                     // Each item's duration is the gap between its start time and the next one's,

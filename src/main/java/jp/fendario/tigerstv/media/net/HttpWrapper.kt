@@ -7,6 +7,7 @@ import jp.fendario.tigerstv.models.data.DecoderAndDeviceList
 import jp.fendario.tigerstv.models.data.Finger
 import jp.fendario.tigerstv.models.data.SearchResult
 import kotlinx.coroutines.runBlocking
+import java.io.IOException
 import okhttp3.Request
 
 /**
@@ -27,11 +28,15 @@ class HttpWrapper {
 
     /**
      * The argument is used as the request URL. The call runs synchronously, and a missing body
-     * makes Gson return null.
+     * makes Gson return null. An error status such as 404 or 500 throws IOException.
      */
     fun searchResult(searchResultJson: String): SearchResult? {
         val request = Request.Builder().url(searchResultJson).build()
         val response = repository.newCall(request).execute()
+        if (!response.isSuccessful) {
+            response.close()
+            throw IOException("HTTP ${response.code} ${response.message}")
+        }
 
         return Gson().fromJson(response.body?.string(), SearchResult::class.java)
     }
