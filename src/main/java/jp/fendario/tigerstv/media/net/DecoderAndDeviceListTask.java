@@ -32,9 +32,11 @@ public class DecoderAndDeviceListTask {
     }
 
     public void execute() {
-        // Each execute creates a new single-thread executor for one fetch.
+        // Each execute creates a new single-thread executor for one fetch; shut down once the
+        // fetch is submitted, its thread ends when the fetch does.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new AsyncRunnable());
+        executor.shutdown();
     }
 
     private class AsyncRunnable implements Runnable {

@@ -40,6 +40,7 @@ public class SearchResultTask {
     public void execute() {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new AsyncRunnable());
+        executor.shutdown();
     }
 
     private class AsyncRunnable implements Runnable {
