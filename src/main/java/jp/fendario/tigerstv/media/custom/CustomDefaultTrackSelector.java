@@ -96,10 +96,13 @@ public class CustomDefaultTrackSelector extends DefaultTrackSelector {
         }
 
         TrackGroupArray trackGroups = trackInfo.getTrackGroups(videoRenderIndex);
+        // Content with no video group has no track to override either.
+        if (trackGroups.length == 0) {
+            return;
+        }
         MappingTrackSelector.SelectionOverride selectionOverride;
         int[] tracks = null;
         if (index == null) {
-            // With no video groups, tracks stays null and is passed into the override as is.
             if (trackGroups.length > 0) {
                 TrackGroup trackGroup = trackGroups.get(0);
                 tracks = new int[trackGroup.length];
@@ -111,13 +114,14 @@ public class CustomDefaultTrackSelector extends DefaultTrackSelector {
                     }
                 }
             }
-            // The factory given to the constructor provides adaptive switching.
+            // The factory given to the constructor provides adaptive switching. The override names
+            // the group its tracks come from, the first video group.
             TrackSelection.Factory factory = baseAdaptiveTrackSelectionFactory;
-            selectionOverride = new MappingTrackSelector.SelectionOverride(factory, videoRenderIndex, tracks);
+            selectionOverride = new MappingTrackSelector.SelectionOverride(factory, 0, tracks);
         } else {
             tracks = new int[]{index};
             FixedTrackSelection.Factory factory = new FixedTrackSelection.Factory();
-            selectionOverride = new MappingTrackSelector.SelectionOverride(factory, videoRenderIndex, tracks);
+            selectionOverride = new MappingTrackSelector.SelectionOverride(factory, 0, tracks);
         }
         setSelectionOverride(videoRenderIndex, trackGroups, selectionOverride);
     }
