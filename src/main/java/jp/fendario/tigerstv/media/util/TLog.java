@@ -132,7 +132,10 @@ public class TLog {
 				// ヒープメモリの使用量を記録
 				final long heap = Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory();
 				// Bytes become kB, for example 2,097,152 bytes gives "[heap:2,048kB]".
-				msg = df.format(heap/1024) + msg;
+				// The shared formatters are not thread-safe, so each use holds its lock.
+				synchronized (df) {
+					msg = df.format(heap/1024) + msg;
+				}
 			}
 
 			// exceptionを出力する
@@ -157,8 +160,10 @@ public class TLog {
 							new OutputStreamWriter(
 									new FileOutputStream(file, true))
 							);
-					writer.printf("%s [%-5s] [%-6s] %s\n",
-							SDF.format(new Date()), level(priority), logTag, msg );
+					synchronized (SDF) {
+						writer.printf("%s [%-5s] [%-6s] %s\n",
+								SDF.format(new Date()), level(priority), logTag, msg );
+					}
 				}
 			}
 
