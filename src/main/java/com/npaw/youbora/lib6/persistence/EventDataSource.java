@@ -135,15 +135,20 @@ public class EventDataSource {
         }
     }
     /**
-     * Deletion of the events under offlineId happens on a background thread.
+     * Deletion of the events under offlineId happens on a background thread; the listener then
+     * receives the offline id as an Integer.
      */
     public void deleteEvents(int offlineId, QuerySuccessListener listener) {
         if (databaseInstance != null) {
             final int finalOfflineId = offlineId;
+            final QuerySuccessListener finalListener = listener;
             new Thread(new Runnable() {
                 public void run() {
                     EventDAOImpl.getInstance().deleteEvents(finalOfflineId);
                     EventDAOImpl.getInstance().deleteEvents(finalOfflineId);
+                    if (finalListener != null) {
+                        finalListener.onQueryResolved(finalOfflineId);
+                    }
                 }
             }).start();
         }
