@@ -428,4 +428,22 @@ class HomeContentTest : AppTestBase() {
         screen.start().resume()
         waitFor("ticks after the return", 3000) { ticks > stopped + 1 } // past one that may have been on its way
     }
+
+    /** A recommended clip or a shop item without a picture shows the fallback picture. */
+    @Test
+    fun missingPicturesShowTheFallback() {
+        val activity = launchLoggedIn()
+        val main = main(activity)
+        val tweets = main.topTweetRecommend.value!!
+        main.topTweetRecommend.value = tweets.copy(recommended = listOf(null, "").map { tweets.recommended[0].copy(item_thumb = it) })
+        val shop = main.tshop.value!!
+        main.tshop.value = shop.copy(list = listOf(shop.list[0].copy(smallImage = "")))
+        fun picture(row: View) = row.findViewById<ImageView>(R.id.image).drawable?.let { shadowOf(it).createdFromResId } ?: -1
+        val clips = homeTab<TwitterVideoFragment>(activity, 4).list()
+        waitFor("the clips") { clips.adapter!!.itemCount == 2 }
+        assertEquals(listOf(R.drawable.no_image, R.drawable.no_image), (0..1).map { picture(row(clips, it)) })
+        val items = homeTab<TshopFragment>(activity, 1).list()
+        waitFor("the item") { items.adapter!!.itemCount == 3 }
+        assertEquals(R.drawable.no_image, picture(row(items, 2)))
+    }
 }

@@ -170,7 +170,7 @@ class TshopFragment : Fragment() {
 
         override fun onBindItem(holder: RecyclerViewAdapterBase<ViewBinding>.ViewHolder, position: Int, item: TshopItem) {
             val holderImpl = holder.binding as? ViewTshopBinding ?: return
-            if (item.smallImage == null) {
+            if (item.smallImage.isNullOrEmpty()) {
                 holderImpl.image.setImageResource(R.drawable.no_image)
             } else {
                 Picasso.with(context)

@@ -35,7 +35,8 @@ class TwitterVideoFragment : Fragment() {
 
         override fun onBindItem(holder: ViewHolder, position: Int, item: TweetRecomend.Recomend) {
             // A missing or failed thumbnail falls back to the no_image drawable.
-            Picasso.with(context).load(item.item_thumb).error(R.drawable.no_image).into(holder.binding.image)
+            if (item.item_thumb.isNullOrEmpty()) holder.binding.image.setImageResource(R.drawable.no_image)
+            else Picasso.with(context).load(item.item_thumb).error(R.drawable.no_image).into(holder.binding.image)
             holder.itemView.setOnClickListener { v ->
                 Intent(context, WebVideoPlayerActivity::class.java).run {
                     // WebVideoPlayerActivity receives the item_snappytv value under the "uri" key.
