@@ -681,4 +681,17 @@ class GamePageVideoTest : AppTestBase() {
         assertEquals("動画を再生することができませんでした。データを取得できませんでした。", play(Config.serviceUrl + "tm/noSuchList?_=.json"))
         player.stop()
     }
+
+    /** The meter keeps one tab mediator however often the delivered games arrive. */
+    @Test
+    fun meterKeepsOneTabMediator() {
+        val activity = launchLoggedIn()
+        activity.open(R.id.action_menu_meter)
+        child<MeterPageFragment>({ (activity.current() as? MeterFragment)?.childFragmentManager?.fragments })
+        val tabs = activity.current()!!.requireView().findViewById<TabLayout>(R.id.tabs)
+        val n = (tabs.field("selectedListeners") as List<*>).size
+        val main = ViewModelProvider(activity)[MainViewModel::class.java]
+        repeat(2) { main.deliveredList.value = main.deliveredList.value; shadowOf(Looper.getMainLooper()).idle() } // as a refresh sets it
+        assertEquals(n, (tabs.field("selectedListeners") as List<*>).size)
+    }
 }

@@ -446,4 +446,32 @@ class HomeContentTest : AppTestBase() {
         waitFor("the item") { items.adapter!!.itemCount == 3 }
         assertEquals(R.drawable.no_image, picture(row(items, 2)))
     }
+
+    /** The news and event archives keep one tab mediator however often their pages are rebuilt. */
+    @Test
+    fun archivesKeepOneTabMediator() {
+        val activity = launchLoggedIn()
+        fun listeners(f: Fragment) = (f.tabs().field("selectedListeners") as List<*>).size
+        val news = homeTab<NewsFragment>(activity, 0).list()
+        row(news, 0).findViewById<View>(R.id.button_more).performClick()
+        val archive = activity.shown<NewsDetailedListFragment>()
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        waitFor("the year") { archive.requireView().text(R.id.text_header) == activity.getString(R.string.placeholder_year, year) }
+        val n = listeners(archive)
+        for (back in 1..2) {
+            archive.requireView().findViewById<View>(R.id.button_backward).performClick()
+            waitFor("the year before") { archive.requireView().text(R.id.text_header) == activity.getString(R.string.placeholder_year, year - back) }
+        }
+        assertEquals(n, listeners(archive))
+
+        activity.onBackPressed()
+        activity.shown<HomeFragment>()
+        val events = homeTab<EventVideoFragment>(activity, 2).list()
+        row(events, 0).findViewById<View>(R.id.button_more).performClick()
+        val eventArchive = activity.shown<EventVideoDetailedListFragment>()
+        waitFor("the categories") { tabTexts(eventArchive.tabs()).contains("ファン感謝デー") }
+        val m = listeners(eventArchive)
+        repeat(2) { main(activity).event.value = main(activity).event.value; shadowOf(android.os.Looper.getMainLooper()).idle() } // as a refresh sets them
+        assertEquals(m, listeners(eventArchive))
+    }
 }

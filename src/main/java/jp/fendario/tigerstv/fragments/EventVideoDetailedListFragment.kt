@@ -51,6 +51,7 @@ class EventVideoDetailedListFragment : FragmentWithTitle() {
 
     private lateinit var currentEvents: MutableLiveData<Pair<Int, Event>>
     private var eventVideoDetailedListBinding: FragmentEventVideoDetailedListBinding? = null
+    private var mediator: TabLayoutMediator? = null
 
     // region Fragment Members
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -81,8 +82,9 @@ class EventVideoDetailedListFragment : FragmentWithTitle() {
         currentEvents.bindTo(this@EventVideoDetailedListFragment) {
             eventVideoDetailedListBinding?.header?.textHeader?.text = getString(R.string.placeholder_year, it?.first)
 
-            // Each emission of year plus events builds a new adapter and attaches a new mediator.
-            // Tab titles are read from whichever adapter the pager holds at that moment.
+            // Each emission of year plus events builds a new adapter and attaches a new mediator in
+            // place of the previous one. Tab titles are read from whichever adapter the pager holds
+            // at that moment.
             val pagerAdapter = Adapter(this@EventVideoDetailedListFragment, it)
             eventVideoDetailedListBinding?.tabLayout?.pager?.adapter = pagerAdapter
             // The requested category is applied once, then cleared, so later year changes do not
@@ -96,10 +98,11 @@ class EventVideoDetailedListFragment : FragmentWithTitle() {
             // the year has no category.
             eventVideoDetailedListBinding?.tabLayout?.tabs?.visibility = (pagerAdapter.itemCount != 0).toVisibility()
             eventVideoDetailedListBinding?.tabLayout?.textError?.visibility = (pagerAdapter.itemCount == 0).toVisibility()
-            eventVideoDetailedListBinding?.let { bind ->
+            mediator?.detach()
+            mediator = eventVideoDetailedListBinding?.let { bind ->
                 TabLayoutMediator(bind.tabLayout.tabs, bind.tabLayout.pager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     tab.text = (eventVideoDetailedListBinding?.tabLayout?.pager?.adapter as? Adapter)?.getPageTitle(position)
-                }).attach()
+                }).apply { attach() }
             }
         }
 

@@ -24,6 +24,7 @@ import jp.fendario.tigerstv.widgets.FragmentWithTitle
 class MeterFragment : FragmentWithTitle() {
     private var viewBinding: FragmentMeterBinding? = null
     private var pagerAdapterBuilder: PagerAdapterBuilder? = null
+    private var mediator: TabLayoutMediator? = null
 
     override val title: String = App.instance.getString(R.string.title_meter)
 
@@ -106,10 +107,12 @@ class MeterFragment : FragmentWithTitle() {
             // The tab strip is hidden when there are no pages.
             viewBinding?.tabLayout?.tabs?.visibility = (viewBinding?.tabLayout?.pager?.adapter?.itemCount != 0).toVisibility()
 
-            viewBinding?.run{
+            // The previous emission's mediator is detached before the new one is attached.
+            mediator?.detach()
+            mediator = viewBinding?.run{
                 TabLayoutMediator(tabLayout.tabs, tabLayout.pager){ tab, position ->
                     tab.text = pagerAdapterBuilder?.getPageTitle(position)
-                }.attach()
+                }.apply { attach() }
             }
         }
 

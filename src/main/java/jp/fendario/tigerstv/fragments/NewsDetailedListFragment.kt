@@ -30,6 +30,7 @@ class NewsDetailedListFragment : FragmentWithTitle() {
 
     private var viewBinding: FragmentDetailedItemsListWithYearBinding? = null
     private var pagerAdapterBuilder: PagerAdapterBuilder? = null
+    private var mediator: TabLayoutMediator? = null
 
     private val currentYear by liveData<Int>()
 
@@ -68,9 +69,10 @@ class NewsDetailedListFragment : FragmentWithTitle() {
                 }
 
             viewBinding?.pager?.adapter = pagerAdapterBuilder?.build()
-            // The mediator is attached again after each rebuild, and tab titles come from the
-            // newest builder.
-            viewBinding?.let { TabLayoutMediator(it.tabs, it.pager) { tab, pos -> tab.text = pagerAdapterBuilder?.getPageTitle(pos) }.attach() }
+            // The previous mediator is detached and a new one attached after each rebuild, and tab
+            // titles come from the newest builder.
+            mediator?.detach()
+            mediator = viewBinding?.let { TabLayoutMediator(it.tabs, it.pager) { tab, pos -> tab.text = pagerAdapterBuilder?.getPageTitle(pos) }.apply { attach() } }
         }
     }
 
