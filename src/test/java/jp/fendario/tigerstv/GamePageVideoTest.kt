@@ -21,6 +21,7 @@ import jp.fendario.tigerstv.activities.*
 import jp.fendario.tigerstv.fragments.*
 import jp.fendario.tigerstv.helpers.await
 import jp.fendario.tigerstv.helpers.formatDateString
+import jp.fendario.tigerstv.helpers.getTeam
 import jp.fendario.tigerstv.media.*
 import jp.fendario.tigerstv.media.net.HttpWrapper
 import jp.fendario.tigerstv.models.*
@@ -693,5 +694,17 @@ class GamePageVideoTest : AppTestBase() {
         val main = ViewModelProvider(activity)[MainViewModel::class.java]
         repeat(2) { main.deliveredList.value = main.deliveredList.value; shadowOf(Looper.getMainLooper()).idle() } // as a refresh sets it
         assertEquals(n, (tabs.field("selectedListeners") as List<*>).size)
+    }
+
+    /** A farm game's analytics title has its date and its title, as an official game's has. */
+    @Test
+    fun farmGameAnalyticsTitle() {
+        val intent = Intent(app, SingleScoreboardActivity::class.java).putExtra("year", year).putExtra("gameid", ymd(-2))
+            .putExtra("is_western", true).putExtra("title", "farm").putExtra("autoplay", false)
+        val activity = Robolectric.buildActivity(SingleScoreboardActivity::class.java, intent).setup().get()
+        val page = shownPage { activity.supportFragmentManager.fragments }
+        waitFor("the title") { page.player.npawTitle.isNotEmpty() }
+        val info = page.model.gameInfo.value!!
+        assertEquals("${info.date.formatDateString()} ${info.title} VS ${info.getTeam()} Farm", page.player.npawTitle)
     }
 }

@@ -25,7 +25,7 @@ internal class DefaultPlaylistObserver(private val player: VideoPlayer, private 
                     "${it.first.date.formatDateString()} ${it.first.title} fullInning"
             } else {
                 player.npawTitle =
-                    "${it.first.date.formatDateString()} ${it.first.date.formatDateString()} VS ${it.first.getTeam()} Farm"
+                    "${it.first.date.formatDateString()} ${it.first.title} VS ${it.first.getTeam()} Farm"
             }
         }
         // Scoped to the activity, so this instance is shared with everything else that uses the
