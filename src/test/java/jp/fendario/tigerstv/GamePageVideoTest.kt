@@ -707,4 +707,13 @@ class GamePageVideoTest : AppTestBase() {
         val info = page.model.gameInfo.value!!
         assertEquals("${info.date.formatDateString()} ${info.title} VS ${info.getTeam()} Farm", page.player.npawTitle)
     }
+
+    /** Without the server the scene ranking ends its wait with the preparing message. */
+    @Test
+    fun sceneRankingWithoutTheServer() {
+        System.setProperty(Config.SERVER_PROPERTY, serverUrl + "down/")
+        val ranking = Robolectric.buildActivity(SceneRankingActivity::class.java).setup().get()
+        waitFor("the end of the wait") { ranking.findViewById<View>(R.id.progress).visibility == View.GONE }
+        assertEquals(ranking.getString(R.string.text_preparing_ranking), ranking.findViewById<TextView>(R.id.text_error).text.toString())
+    }
 }

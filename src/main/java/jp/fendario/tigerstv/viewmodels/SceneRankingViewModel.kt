@@ -17,11 +17,11 @@ class SceneRankingViewModel(application: Application) : AndroidViewModel(applica
     val months by liveData<List<EnthusiasmRanking.Month>>()
 
     /**
-     * Two sequential requests: the season year comes from gameStatus first. If the ranking yields
-     * null, the safe call posts a null month list.
+     * Two sequential requests: the season year comes from gameStatus first. If either yields
+     * null, a null month list is posted.
      */
     fun updateRanking() = GlobalScope.launch {
-        val status = repository.service.gameStatus().await()
+        val status = repository.service.gameStatus().await { null } ?: return@launch months.postValue(null)
         months.postValue(repository.service.enthusiasmRanking(status.gameYear).await { null }?.monthList)
     }
 }
