@@ -341,4 +341,17 @@ class StartAndAccountTest : AppTestBase() {
         assertEquals(PurchaseActivity::class.java.name, waitForStarted("the purchase screen").component?.className)
         assertTrue(page.isFinishing)
     }
+
+    /** The walkthrough recreated on its last page (a configuration change) still offers Start. */
+    @Test
+    fun walkthroughRecreatedOnItsLastPageOffersStart() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val pager = controller.get().findViewById<ViewPager2>(R.id.pager)
+        pager.setCurrentItem(3, false)
+        pager.setCurrentItem(4, false)
+        waitFor("the start button") { controller.get().findViewById<View>(R.id.button_start).isShown }
+        val activity = controller.recreate().get()
+        waitFor("the start button after the change") { activity.findViewById<View>(R.id.button_start).isShown }
+        assertEquals(4, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
+    }
 }

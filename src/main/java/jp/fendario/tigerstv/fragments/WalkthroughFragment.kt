@@ -55,9 +55,9 @@ class WalkthroughFragment : Fragment() {
       override fun onPageSelected(position: Int) {
         viewBinding?.pageIndicator?.check(indicators[position])
 
-        // The start button replaces the indicator only on the step from index 3 to the last page
-        // 4. The step from 4 back to 3 reverses the swap.
-        if (current == 3 && position == 4) {
+        // The start button replaces the indicator on arriving at the last page 4, from index 3 or
+        // when the pager restores it. The step from 4 back to 3 reverses the swap.
+        if (current != 4 && position == 4) {
           viewBinding?.let {
             makeShowAnimation(it.buttonStart).start()
             makeHideAnimation(it.pageIndicator).start()
