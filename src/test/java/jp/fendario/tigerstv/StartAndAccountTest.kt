@@ -354,4 +354,15 @@ class StartAndAccountTest : AppTestBase() {
         waitFor("the start button after the change") { activity.findViewById<View>(R.id.button_start).isShown }
         assertEquals(4, activity.findViewById<ViewPager2>(R.id.pager).currentItem)
     }
+
+    /** A cache file of an older form no longer parses: it is restored as missing and the app starts over. */
+    @Test
+    fun stateCacheThatNoLongerParsesIsDropped() {
+        AppPreference.App(app).firstTime = false
+        File(app.cacheDir, "gameStatus.json").writeText("""{"gameYear":"this year"}""")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup(Bundle()).get()
+        assertTrue(model(activity).isInitialized)
+        assertNull(model(activity).gameStatus.value)
+        waitFor("the login screen") { activity.current() is LoginFragment }
+    }
 }

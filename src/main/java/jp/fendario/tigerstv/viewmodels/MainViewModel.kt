@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -221,17 +222,21 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             if (file.exists()) file.delete()
             return
         }
-        val writer = BufferedWriter(FileWriter(file))
-        writer.write(Gson().toJson(obj.value))
-        writer.close()
+        // Serialized before the file is opened, so a serialization failure leaves the old file as
+        // it was.
+        val json = Gson().toJson(obj.value)
+        BufferedWriter(FileWriter(file)).use { it.write(json) }
     }
 
     private fun <T :Any> restoreInstance(name :String, clazz :Class<T>) :T? {
         val file = File(getApplication<Application>().cacheDir, "$name.json")
         if (!file.exists()) return null
-        val reader = BufferedReader(FileReader(file))
-        val obj :T? = Gson().fromJson(reader, clazz)
-        reader.close()
+        // A file that no longer parses restores as null, like a missing one.
+        val obj :T? = try {
+            BufferedReader(FileReader(file)).use { Gson().fromJson(it, clazz) }
+        } catch (e: JsonParseException) {
+            null
+        }
         return obj
     }
 
@@ -258,8 +263,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * Uses setValue, so this must run on the main thread. Missing files restore as null, and
-     * isInitialized is set regardless.
+     * Uses setValue, so this must run on the main thread. Missing or unparsable files restore as
+     * null, and isInitialized is set regardless.
      */
     fun loadCacheFromFile() {
         // Separate copies used to derive deliveredList and the season switch. If gameStatus is
