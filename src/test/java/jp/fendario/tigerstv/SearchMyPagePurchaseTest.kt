@@ -462,4 +462,20 @@ class SearchMyPagePurchaseTest : AppTestBase() {
         assertEquals(listOf(0 to 2), changed)
         assertEquals(listOf("1", "2"), rows.texts(R.id.index_label))
     }
+
+    /** A playlist without a search-result address has nothing to play: a tap starts no player. */
+    @Test
+    fun playlistWithoutAnAddressIsNotPlayed() {
+        val main = launchLoggedIn(fan)
+        clearMyPage()
+        val scene = call { seasonSearch("ホームラン", "", "") }.result.first()
+        call { storePlaylist(null, "ホームラン集", "${scene.tagid}") }
+        val myPage = openMyPage(main)
+        myPage.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        until("playlists") { myPage.child<MyPagePlaylistsFragment>()?.list()?.count == 1 }
+        val stored = call { playlist }
+        ViewModelProvider(myPage)[MyPageViewModel::class.java].playlist.value = stored.copy(playlist = stored.playlist!!.map { it.copy(searchResultUrl = null) })
+        myPage.child<MyPagePlaylistsFragment>()!!.list().click(0)
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MiniVideoPlayerActivity::class.java.name })
+    }
 }

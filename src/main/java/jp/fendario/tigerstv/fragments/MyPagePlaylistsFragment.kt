@@ -96,8 +96,8 @@ class MyPagePlaylistsFragment : Fragment() {
                 val name = item.playlistname
                 val published_at = item.regDate
                 // The item's URL loses its first character before being appended to the service
-                // URL.
-                val url = "${Config.serviceUrl}${item.searchResultUrl?.substring(1)}"
+                // URL; a playlist without one has nothing to play.
+                val url = "${Config.serviceUrl}${item.searchResultUrl?.substring(1) ?: return@setOnClickListener}"
                 val desc = "${item.regDate.formatDateString()} Mypage Playlist ${item.playlistname}"
                 val npaw = MiniVideoPlayerActivity.Npaw(desc, false)
                 MiniVideoPlayerActivity.play(null, context, name, published_at, "", url, npaw, null)
