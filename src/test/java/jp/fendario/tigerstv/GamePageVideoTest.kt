@@ -716,4 +716,29 @@ class GamePageVideoTest : AppTestBase() {
         waitFor("the end of the wait") { ranking.findViewById<View>(R.id.progress).visibility == View.GONE }
         assertEquals(ranking.getString(R.string.text_preparing_ranking), ranking.findViewById<TextView>(R.id.text_error).text.toString())
     }
+
+    @Test
+    fun playAndInningTapsReturnAtOnceAndPlayFromTheStartWhenThePositionFails() {
+        val activity = launchLoggedIn()
+        val page = openScores(activity, back = 1)
+        val player = page.player
+        val repository = Repository::class.java.getDeclaredField("staticRepository").apply { isAccessible = true }
+        val reachable = repository.get(null)
+        // The tap returns at once; its position look-up then goes to an address where no server is
+        fun withoutServer(tap: () -> Unit) {
+            tap()
+            System.setProperty(Config.SERVER_PROPERTY, "http://127.0.0.1:1/")
+            repository.set(null, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            System.setProperty(Config.SERVER_PROPERTY, serverUrl)
+            repository.set(null, reachable)
+        }
+        withoutServer { page.requireView().click(R.id.button_play_pause); assertEquals(VideoPlayer.PlayerState.Stop, player.playerState) }
+        waitFor("the game playing from the start") { player.duration == 3L * 3600 && player.playerState == VideoPlayer.PlayerState.Play }
+        assertEquals(0L, player.current)
+        withoutServer { cell(page, 1, R.id.frame_top).performClick(); assertFalse(player.playlist.contains("inning=")) }
+        waitFor("the inning playing from the start") { player.playlist.contains("inning=") && player.duration in 1..600 }
+        assertEquals(0L, player.current)
+        player.stop()
+    }
 }

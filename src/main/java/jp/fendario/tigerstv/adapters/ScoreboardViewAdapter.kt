@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import jp.fendario.tigerstv.R
 import jp.fendario.tigerstv.databinding.ViewScoreboardCellBinding
+import jp.fendario.tigerstv.helpers.await
 import jp.fendario.tigerstv.helpers.toVisibility
 import jp.fendario.tigerstv.helpers.formatDateString
 import jp.fendario.tigerstv.models.App
@@ -13,7 +14,7 @@ import jp.fendario.tigerstv.models.Repository
 import jp.fendario.tigerstv.models.data.GameInfo
 import jp.fendario.tigerstv.activities.MiniVideoPlayerActivity
 import jp.fendario.tigerstv.widgets.VideoPlayer
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
 import android.content.Context
 
 class ScoreboardViewAdapter(
@@ -74,21 +75,22 @@ class ScoreboardViewAdapter(
         if (playlist != null) {
             view.setOnClickListener {
                 // The player is stopped before the resume time is fetched, and playback starts
-                // only after the response arrives.
+                // only after the response arrives, awaited without blocking the main thread. When
+                // the request fails, the inning plays from the start.
                 player.stop()
                 player.npawTitle = npawTitle
-                runBlocking {
+                player.scope.launch {
                     Log.d("getCurrentTime - req", "%s %d %d %d %d".format(gameInfo.value?.gameid, inning, inningFlg, null, null))
                     val time = Repository
                             .from(App.instance)
                             .service
                             .getCurrentTime(gameInfo.value?.gameid, inning, inningFlg, null, null)
-                            .await()
-                    Log.d("getCurrentTime - res", "status:%s code:%s currentTime:%d viewHistoryId:%d".format(time.status, time.code, time.currentTime, time.viewHistoryId))
+                            .await { null }
+                    Log.d("getCurrentTime - res", "status:%s code:%s currentTime:%d viewHistoryId:%d".format(time?.status, time?.code, time?.currentTime, time?.viewHistoryId))
                     // The returned currentTime and viewHistoryId go to the player with the game
                     // and inning.
                     val position = MiniVideoPlayerActivity.PlayPosition(gameInfo.value?.gameid, inning, inningFlg, null,
-                            null, time.currentTime, time.viewHistoryId)
+                            null, time?.currentTime, time?.viewHistoryId)
                     player.play(playlist, 0L, true, null, false, position)
                 }
             }

@@ -46,6 +46,7 @@ import jp.fendario.tigerstv.databinding.ViewPlayerMeterAnimationGoodBinding
 import jp.fendario.tigerstv.databinding.ViewPlayerMeterButtonsBinding
 import jp.fendario.tigerstv.databinding.ViewPlayerScoreboardBinding
 import jp.fendario.tigerstv.helpers.alpha
+import jp.fendario.tigerstv.helpers.await
 import jp.fendario.tigerstv.helpers.children
 import jp.fendario.tigerstv.helpers.or
 import jp.fendario.tigerstv.helpers.scheduleOn
@@ -67,7 +68,11 @@ import jp.fendario.tigerstv.viewmodels.ExcitingViewModel
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 /**
  * Wraps Player and drives the overlay controls. It is built from any of three layouts sharing the
@@ -104,6 +109,12 @@ class VideoPlayer : PlayerListener, CastListener {
     var animator15: ObjectAnimator? = null
 
     var socket: SocketIOHelper? = null
+
+    /**
+     * Runs the server look-ups of taps on the main thread without blocking it; cancelled when the
+     * player is destroyed.
+     */
+    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /**
      * The snapshot onStart restores: playlist, position and state.
@@ -956,10 +967,11 @@ class VideoPlayer : PlayerListener, CastListener {
     }
 
     /**
-     * The player is released first, and the views are dropped so later callbacks reach nothing
-     * through the null checks.
+     * Pending look-ups are cancelled and the player is released first, and the views are dropped
+     * so later callbacks reach nothing through the null checks.
      */
     fun onDestroy() {
+        scope.cancel()
         player.destroy()
         rootView = null
         surfaceView = null
@@ -1002,14 +1014,16 @@ class VideoPlayer : PlayerListener, CastListener {
         val isWifiConnected = NetworkUtility().isWIFIConnected(applicationContext)
         val isDataSave = AppPreference.App(applicationContext).datasave && !isWifiConnected
 
-        runBlocking {
+        // The position is awaited without blocking the main thread; when the request fails, the
+        // game plays from the start.
+        scope.launch {
         Log.d(
             "getCurrentTime - req",
             String.format("%s %d %d %d %d", gameid, null, null, null, null)
         )
         val apiResponseGetCurrentTime = Repository.from(App.instance).service.getCurrentTime(
             gameid, null, null, null, null
-        ).await()
+        ).await { null }
         val response = apiResponseGetCurrentTime
         Log.d(
             "getCurrentTime - res", String.format(
