@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.tabs.TabLayout
 import com.npaw.youbora.lib6.plugin.Plugin
+import io.socket.thread.EventThread
 import jp.fendario.tigerstv.activities.*
 import jp.fendario.tigerstv.fragments.*
 import jp.fendario.tigerstv.helpers.await
 import jp.fendario.tigerstv.helpers.formatDateString
 import jp.fendario.tigerstv.helpers.getTeam
+import jp.fendario.tigerstv.helpers.SocketIOHelper
 import jp.fendario.tigerstv.media.*
 import jp.fendario.tigerstv.media.net.HttpWrapper
 import jp.fendario.tigerstv.models.*
@@ -38,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.Calendar
+import java.util.Timer
+import java.util.TimerTask
 import org.robolectric.annotation.Config as RobolectricConfig
 
 /** The game page and video jobs (G1–G12), then the rules they rest on; on a phone-sized screen. */
@@ -740,5 +744,29 @@ class GamePageVideoTest : AppTestBase() {
         waitFor("the inning playing from the start") { player.playlist.contains("inning=") && player.duration in 1..600 }
         assertEquals(0L, player.current)
         player.stop()
+    }
+
+    @Test
+    fun reactionSocketsAndTheHideTimerEndWithTheirStreamOrScreen() {
+        val activity = launchLoggedIn()
+        val list = liveEntry(activity, officialGame)
+        val screen = Robolectric.buildActivity(SingleScoreboardActivity::class.java, started(list) { it.component?.className == SingleScoreboardActivity::class.java.name }).setup()
+        val live = shownPage { screen.get().supportFragmentManager.fragments }.player
+        waitFor("the reaction socket") { live.isLive && live.socket?.socket?.connected() == true }
+        val first = live.socket!!
+        // The low stream replays the game: its socket replaces the first one, which is closed
+        screen.get().findViewById<ViewGroup>(R.id.config_quality).views().filterIsInstance<RadioButton>().first { it.text == "低減" }.performClick()
+        waitFor("the low stream's socket") { live.playingLiveLow && live.socket !== first && live.socket?.socket?.connected() == true }
+        waitFor("the first socket closed") { first.socket?.isActive == false }
+        // A socket left while it is still connecting is closed too (its connection's thread runs the steps in turn)
+        val early = SocketIOHelper().apply { connect { }; disconnect() }
+        var active: Boolean? = null
+        EventThread.exec { active = early.socket!!.isActive }
+        waitFor("the early socket's steps") { active != null }
+        assertEquals(false, active)
+        // Leaving the screen ends the player's hide timer
+        screen.pause().stop().destroy()
+        val timer = live.field("timer") as Timer
+        assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 60000) }
     }
 }

@@ -69,9 +69,10 @@ class SocketIOHelper {
         }
     }
 
+    /**
+     * Also closes a socket that is still connecting or reconnecting, so it never connects later.
+     */
     fun disconnect() {
-        if (socket?.connected() == true) {
-            socket?.disconnect()
-        }
+        socket?.disconnect()
     }
 }

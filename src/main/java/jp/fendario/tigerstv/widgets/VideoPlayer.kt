@@ -967,10 +967,11 @@ class VideoPlayer : PlayerListener, CastListener {
     }
 
     /**
-     * Pending look-ups are cancelled and the player is released first, and the views are dropped
-     * so later callbacks reach nothing through the null checks.
+     * The hide timer and pending look-ups are cancelled and the player is released first, and the
+     * views are dropped so later callbacks reach nothing through the null checks.
      */
     fun onDestroy() {
+        timer?.cancel()
         scope.cancel()
         player.destroy()
         rootView = null
@@ -1132,7 +1133,9 @@ class VideoPlayer : PlayerListener, CastListener {
         viewPlayerControllerBinding?.viewStatus?.buttonPip?.visibility = View.GONE
         current.let { if (it != 0L) player.seekTo(it) }
 
-            // Reactions are streamed only for live games with an id.
+            // Reactions are streamed only for live games with an id; the previous stream's socket
+            // is closed first.
+            socket?.disconnect()
             if (isLive && gameid != "") {
                 socket = SocketIOHelper()
                 socket?.run {
