@@ -11,11 +11,14 @@ import android.widget.*
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import jp.fendario.tigerstv.activities.*
+import jp.fendario.tigerstv.adapters.RecyclerViewArrayListAdapterBase
 import jp.fendario.tigerstv.adapters.TshopBannerViewAdapter
+import jp.fendario.tigerstv.databinding.ViewPickupBinding
 import jp.fendario.tigerstv.fragments.*
 import jp.fendario.tigerstv.helpers.LiveTimer
 import jp.fendario.tigerstv.models.Config
@@ -23,6 +26,7 @@ import jp.fendario.tigerstv.models.FavoriteKind
 import jp.fendario.tigerstv.models.Service
 import jp.fendario.tigerstv.models.data.*
 import jp.fendario.tigerstv.viewmodels.*
+import jp.fendario.tigerstv.widgets.RecyclerViewPageIndidcator
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test
@@ -473,5 +477,37 @@ class HomeContentTest : AppTestBase() {
         val m = listeners(eventArchive)
         repeat(2) { main(activity).event.value = main(activity).event.value; shadowOf(android.os.Looper.getMainLooper()).idle() } // as a refresh sets them
         assertEquals(m, listeners(eventArchive))
+    }
+
+    @Test
+    fun pickupAndPageDotsFollowItemsThatComeOrGo() {
+        val activity = launchLoggedIn()
+        val main = main(activity)
+        val adapter = (activity.current() as HomeFragment).viewBinding!!.pickupPager.adapter!!
+        waitFor("the pickup") { adapter.itemCount == 6 }
+        // The count the list knows of, kept from the adapter's notices as RecyclerView keeps it
+        var known = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { known = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { known += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { known -= itemCount }
+        })
+        // Off season the game banner goes; back in season it comes again
+        val status = main.gameStatus.value!!
+        main.gameStatus.value = status.copy(seasonStatus = "0")
+        waitFor("the list told of the banner gone") { known == 5 }
+        main.gameStatus.value = status
+        waitFor("the list told of the banner back") { known == 6 && adapter.itemCount == 6 }
+
+        // The page dots follow items an adapter inserts (one before and one after the pages)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) }
+        val items = object : RecyclerViewArrayListAdapterBase<String, ViewPickupBinding>(activity, R.layout.view_pickup) {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(ViewPickupBinding.inflate(inflater, parent, false))
+            override fun onBindItem(holder: ViewHolder, position: Int, item: String) {}
+        }
+        list.adapter = items
+        val dots = RecyclerViewPageIndidcator(activity, null).apply { attachToRecyclerView(list) }
+        items.addAll(listOf("c", "a", "b", "c", "a"))
+        assertEquals(3, dots.childCount)
     }
 }

@@ -71,15 +71,22 @@ class PickupViewAdapter(val fragment: Fragment) :
             gameStatus.combineWith(fragment, gameInfo)
         }
 
+    // The banner count the list was last told of.
+    private var shownGameCount = 0
+
     init {
         events.bindTo(fragment) {
             notifyDataSetChanged()
         }
 
         gameBanner.bindTo(fragment) {
-            // The banner sits after the head padding and all forced events, so only that one row
-            // is refreshed.
-            notifyItemChanged(OFFSET_HEAD + priorityEventCount)
+            // A banner that comes or goes changes the count and shifts the looping positions, so
+            // the whole list is refreshed. Otherwise the banner sits after the head padding and all
+            // forced events, so only that one row is refreshed.
+            if (pickupGameCount != shownGameCount) {
+                shownGameCount = pickupGameCount
+                notifyDataSetChanged()
+            } else notifyItemChanged(OFFSET_HEAD + priorityEventCount)
         }
     }
 

@@ -88,6 +88,10 @@ class RecyclerViewPageIndidcator(context: Context, attributes: AttributeSet?) : 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 populateDots()
             }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                populateDots()
+            }
         })
         populateDots()
     }
