@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.*
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import jp.fendario.tigerstv.activities.*
+import jp.fendario.tigerstv.adapters.PagerAdapterBuilder
 import jp.fendario.tigerstv.adapters.RecyclerViewArrayListAdapterBase
 import jp.fendario.tigerstv.adapters.TshopBannerViewAdapter
 import jp.fendario.tigerstv.databinding.ViewPickupBinding
@@ -509,5 +512,12 @@ class HomeContentTest : AppTestBase() {
         val dots = RecyclerViewPageIndidcator(activity, null).apply { attachToRecyclerView(list) }
         items.addAll(listOf("c", "a", "b", "c", "a"))
         assertEquals(3, dots.childCount)
+    }
+
+    @Test
+    fun pagerPagesFromTheDataOfAStartedScreenComeOnce() { // the news flash's inning pages
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val builder = PagerAdapterBuilder(screen).pagesi(screen, MutableLiveData(listOf("1回", "2回")), Fragment::class) { d, _ -> d }
+        assertEquals(listOf("1回", "2回"), (0 until builder.build()!!.itemCount).map { builder.getPageTitle(it) })
     }
 }

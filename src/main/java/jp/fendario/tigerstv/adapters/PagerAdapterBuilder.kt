@@ -3,6 +3,7 @@ package jp.fendario.tigerstv.adapters
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -85,9 +86,10 @@ class PagerAdapterBuilder {
             // emissions change the list silently.
             _notify?.invoke()
         })
-        // Adds the current value right away, because the observer may not run until the owner is
-        // started.
-        data.value?.forEachIndexed { i, d -> page(title(d, i), klass) }
+        // Adds the current value right away when the owner is not yet started, because the
+        // observer runs only then; a started owner's observer has already added it above.
+        if (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
+            data.value?.forEachIndexed { i, d -> page(title(d, i), klass) }
         return this
     }
 
