@@ -478,4 +478,27 @@ class SearchMyPagePurchaseTest : AppTestBase() {
         myPage.child<MyPagePlaylistsFragment>()!!.list().click(0)
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MiniVideoPlayerActivity::class.java.name })
     }
+
+    @Test
+    fun adapterTellsTheRowsPastTheHeader() {
+        val adapter = object : RecyclerViewArrayListAdapterBase<String, ViewSearchResultBinding>(app, R.layout.view_search_result, R.layout.view_search_result_playall) {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(ViewSearchResultBinding.inflate(inflater, parent, false))
+            override fun onBindItem(holder: ViewHolder, position: Int, item: String) {}
+        }
+        adapter.addAll(listOf("a", "b"))
+        val told = mutableListOf<String>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += "+$positionStart" }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told += "-$positionStart" }
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { told += "~$positionStart" }
+            override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) { told += "$fromPosition>$toPosition" }
+        })
+        adapter.add("c")
+        adapter.removeAt(0)
+        adapter.move(0, 1)
+        adapter.replace("d", 0)
+        adapter.replaceWith(listOf("e", "f"), 1)
+        // The header holds row 0, so item i is row i + 1
+        assertEquals(listOf("+3", "-1", "1>2", "~1", "~2", "+3"), told)
+    }
 }

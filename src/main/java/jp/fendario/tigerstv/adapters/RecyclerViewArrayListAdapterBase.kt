@@ -40,7 +40,7 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
     open fun add(item: T) {
         val position = items.count()
         items.add(item)
-        notifyItemInserted(position)
+        notifyItemInserted(getAdapterIndex(position))
     }
 
     open fun addAll(newItems: Iterable<T>){
@@ -50,12 +50,12 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
         val updateCount = items.count() - startPosition
         // Adding an empty iterable sends no notification.
         if(updateCount == 0) { return }
-        notifyItemRangeInserted(startPosition, items.count() - startPosition)
+        notifyItemRangeInserted(getAdapterIndex(startPosition), items.count() - startPosition)
     }
 
     open fun removeAt(index:Int) {
         items.removeAt(index)
-        notifyItemRemoved(index)
+        notifyItemRemoved(getAdapterIndex(index))
     }
 
     open fun clear(){
@@ -80,12 +80,12 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
             items.add(toIndex, item)
         }
 
-        notifyItemMoved(fromIndex, toIndex)
+        notifyItemMoved(getAdapterIndex(fromIndex), getAdapterIndex(toIndex))
     }
 
     open fun replace(item: T, index: Int) {
         items[index] = item
-        notifyItemChanged(index)
+        notifyItemChanged(getAdapterIndex(index))
     }
 
     open fun replaceWith(newItems: Iterable<T>, startIndex: Int) {
@@ -107,11 +107,11 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
             }
         }
         if(numUpdated > 0) {
-            notifyItemRangeChanged(startIndex, numUpdated);
+            notifyItemRangeChanged(getAdapterIndex(startIndex), numUpdated);
         }
         if(numAppended > 0) {
             // Appended rows are reported just after the updated range.
-            notifyItemRangeInserted(startIndex + numUpdated, numAppended)
+            notifyItemRangeInserted(getAdapterIndex(startIndex + numUpdated), numAppended)
         }
     }
 
