@@ -743,6 +743,9 @@ class GamePageVideoTest : AppTestBase() {
         withoutServer { cell(page, 1, R.id.frame_top).performClick(); assertFalse(player.playlist.contains("inning=")) }
         waitFor("the inning playing from the start") { player.playlist.contains("inning=") && player.duration in 1..600 }
         assertEquals(0L, player.current)
+        withoutServer { page.requireView().click(R.id.play_all) }
+        waitFor("play-all from the start") { player.duration == 3L * 3600 && player.playerState == VideoPlayer.PlayerState.Play }
+        assertEquals(0L, player.current)
         player.stop()
     }
 

@@ -3,6 +3,7 @@ package jp.fendario.tigerstv.fragments
 import android.util.Log
 
 import jp.fendario.tigerstv.activities.MiniVideoPlayerActivity
+import jp.fendario.tigerstv.helpers.await
 import jp.fendario.tigerstv.helpers.format
 import jp.fendario.tigerstv.helpers.formatDateString
 import jp.fendario.tigerstv.models.App
@@ -16,15 +17,16 @@ internal suspend fun ScoreboardPageFragment.queueCurrentTime(
     val req = String.format("%s %d %d %d %d", viewModel.gameInfo.value?.gameid, null, null, null, null)
     Log.d("getCurrentTime - req", req)
     // The server's current time and view-history id must be fetched before queueing, because both
-    // go into the play position handed to the player.
+    // go into the play position handed to the player. When the request fails, the game plays from
+    // the start.
     val res =
         Repository.from(App.instance).service.getCurrentTime(viewModel.gameInfo.value?.gameid, null, null, null, null)
-            .await()
+            .await { null }
     Log.d(
         "getCurrentTime - res",
         String.format(
             "status:%s code:%s currentTime:%d viewHistoryId:%d",
-            res.status, res.code, res.currentTime, res.viewHistoryId
+            res?.status, res?.code, res?.currentTime, res?.viewHistoryId
         )
     )
     // Only gameid and the two values from the response are set; the other position fields stay
@@ -32,7 +34,7 @@ internal suspend fun ScoreboardPageFragment.queueCurrentTime(
     val position = MiniVideoPlayerActivity.PlayPosition(
         viewModel.gameInfo.value?.gameid,
         null,
-        null, null, null, res.currentTime, res.viewHistoryId
+        null, null, null, res?.currentTime, res?.viewHistoryId
     )
     queue(
         viewModel.playAllPlaylist.value ?: "",
