@@ -772,4 +772,63 @@ class GamePageVideoTest : AppTestBase() {
         val timer = live.field("timer") as Timer
         assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 60000) }
     }
+
+    @Test
+    fun backPressReachesTheShownGamePage() {
+        val activity = launchLoggedIn()
+        val first = openScores(activity)
+        val page = openScores(activity, back = 1)
+        assertSame(first, (activity.current() as ScoreboardFragment).childFragmentManager.fragments.first { it is ScoreboardPageFragment })
+        page.requireView().click(R.id.button_enlarge)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The shown page's player shrinks; the scores stay
+        assertTrue(activity.current() is ScoreboardFragment)
+        assertEquals(false, page.player.field("isEnlarged"))
+    }
+
+    @Test
+    fun gamePageAcrossRotationViewRecreationAndAReturn() {
+        val activity = launchLoggedIn()
+        val page = openScores(activity, back = 1)
+        val holder = page.viewBinding!!.controllerHolder
+        val (width, height) = holder.width to holder.height
+        assertTrue(width > 0 && height > 0)
+        fun rotate(orientation: Int): Int {
+            page.onConfigurationChanged(android.content.res.Configuration(page.resources.configuration).also { it.orientation = orientation })
+            return page.viewBinding!!.videoThsopcm.root.layoutParams.height
+        }
+        // The shop ad strip takes a quarter of the player: its height in each orientation
+        assertEquals(width / 4, rotate(android.content.res.Configuration.ORIENTATION_LANDSCAPE))
+        assertEquals(height / 4, rotate(android.content.res.Configuration.ORIENTATION_PORTRAIT))
+
+        // A return to the foreground starts the player once: one seek back to where it was
+        page.requireView().click(R.id.button_play_pause)
+        waitFor("the game playing") { page.player.duration > 0 }
+        var seeks = 0
+        page.player.media.exo.addListener(object : com.google.android.exoplayer2.Player.EventListener {
+            override fun onPositionDiscontinuity(reason: Int) { seeks++ }
+        })
+        with(InstrumentationRegistry.getInstrumentation()) {
+            callActivityOnPause(activity)
+            callActivityOnStop(activity)
+            callActivityOnRestart(activity)
+            callActivityOnStart(activity)
+            callActivityOnResume(activity)
+        }
+        androidx.fragment.app.FragmentActivity::class.java.getDeclaredMethod("onPostResume").apply { isAccessible = true }.invoke(activity)
+        assertTrue(page.isResumed)
+        assertEquals(1, seeks)
+
+        // A recreated view leaves no observers of the old one on the page's data
+        fun observers() = listOf(page.model.scoreboardMode, page.model.hasError, page.model.tshopCm, page.model.matchResults)
+            .map { (it.field("mObservers") as androidx.arch.core.internal.SafeIterableMap<*, *>).size() }
+        val before = observers()
+        val manager = page.parentFragmentManager
+        manager.beginTransaction().detach(page).commitNow()
+        manager.beginTransaction().attach(page).commitNow()
+        waitFor("the game again") { page.model.gameInfo.value != null && page.view != null }
+        assertEquals(before, observers())
+        page.player.stop()
+    }
 }

@@ -78,8 +78,9 @@ class ScoreboardFragment : FragmentWithTitle() {
     }
 
     fun onBackPressed(): Boolean {
-        // Only the child marked user-visible gets the back press; with none, this returns false.
-        val current = childFragmentManager.fragments.firstOrNull { it.userVisibleHint }
+        // Only the shown page, the one the pager keeps resumed, gets the back press; with none,
+        // this returns false.
+        val current = childFragmentManager.fragments.firstOrNull { it.isResumed }
         return current is ScoreboardPageFragment && current.onBackPressed()
     }
 

@@ -192,7 +192,8 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 			startActivity(intent)
 		}
 
-		val owner: LifecycleOwner = this
+		// Bound to the view, so the observers and timers of a destroyed view end with it.
+		val owner: LifecycleOwner = viewLifecycleOwner
 		updateTimer = LiveTimer(owner)
 		updateCmTimer = LiveTimer(owner)
 		displayCmTimer = LiveTimer(owner)
@@ -340,10 +341,13 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 				viewBinding?.videoThsopcm?.root?.layoutParams?.height = portHeight
 				it.setCellWidthAndHeight(portHeight)
 			} else {
-				// -1 means the portrait height has not been measured yet. It is taken once, as a
-				// quarter of controllerHolder's height, for example 600 / 4 = 150.
+				// -1 means the heights have not been measured yet. They are taken once, while
+				// controllerHolder still has its portrait size: the portrait height as a quarter of
+				// its height, for example 600 / 4 = 150, and the landscape height as a quarter of its
+				// width, which becomes the height in landscape, for example 1080 / 4 = 270.
 				if (tshopPortLaitHeight == -1) {
 					tshopPortLaitHeight = viewBinding?.let{ it.controllerHolder.height / TSHOPCMRATIO } ?: -1
+					tshoLandScapeHeight = viewBinding?.let{ it.controllerHolder.width / TSHOPCMRATIO } ?: -1
 				}
 				viewBinding?.videoThsopcm?.root?.layoutParams?.height = tshoLandScapeHeight
 				it.setCellWidthAndHeight(tshoLandScapeHeight)
@@ -448,13 +452,17 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		val backgrounder = activity as? IBackgrounder
 		// With background playback enabled, isActive stays true and the player is not stopped, so
 		// audio continues after the activity stops.
-		if(backgrounder?.backgroundEnabled() == true)
+		if(backgrounder?.backgroundEnabled() == true) {
+			isVisibleHint = false
 			return
+		}
 
 		isActive = false
 		if (isVisibleHint) {
 			onStopPart()
 		}
+		// Cleared on every stop, so on return onResume alone runs onStartPart, not onStart too.
+		isVisibleHint = false
 	}
 	private fun onStopPart() {
 		player?.onStop()
@@ -464,8 +472,8 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 	}
 	override fun onResume() {
 		super.onResume()
-		// isVisibleHint is set only here, so the first onStart after creation defers playback
-		// until onResume calls onStartPart.
+		// isVisibleHint is set only here and cleared in onStop, so onStart defers playback until
+		// onResume calls onStartPart.
 		isVisibleHint = true
 		onStartPart()
 	}
