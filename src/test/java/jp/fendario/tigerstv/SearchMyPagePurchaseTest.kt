@@ -501,4 +501,62 @@ class SearchMyPagePurchaseTest : AppTestBase() {
         // The header holds row 0, so item i is row i + 1
         assertEquals(listOf("+3", "-1", "1>2", "~1", "~2", "+3"), told)
     }
+
+    @Test
+    fun eventSearchGroupCanBeDeselectedAndStatusRepeatsAddNoObservers() {
+        val search = openSearch()
+        search.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        until("event page ready") { search.page<EventSearchFragment>()?.view?.findViewById<View>(R.id.text_category_group)?.hasOnClickListeners() == true }
+        val fragment = search.page<EventSearchFragment>()!!
+        val page = fragment.requireView()
+        // "No selection" after a group searches every group again
+        search.pickNumber(page.findViewById(R.id.text_category_group), 1)
+        search.pickNumber(page.findViewById(R.id.text_category_group), 0)
+        assertEquals("", page.text(R.id.text_category_group))
+        page.findViewById<View>(R.id.button_search).performClick()
+        val all = call { eventSearch("", "", "", null, "") }.count
+        assertTrue(all > call { eventSearch("", "", "", null, "トークショー") }.count)
+        until("results of every group") { fragment.list().count == all }
+
+        // A game status that comes again replaces the category observer rather than adding one
+        val model = ViewModelProvider(search)[EventSearchViewModel::class.java]
+        fun observers() = listOf(fragment, fragment.viewLifecycleOwner).sumOf { (it.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount }
+        val before = observers() to model.category.value
+        model.gameStatus.value = model.gameStatus.value
+        until("the categories again") { model.category.value !== before.second }
+        assertEquals(before.first, observers())
+    }
+
+    @Test
+    fun eventSearchDialogsOpenAcrossARotation() {
+        val main = launchLoggedIn(fan)
+        main.onOptionsItemSelected(RoboMenuItem(R.id.action_search))
+        val controller = Robolectric.buildActivity(SearchActivity::class.java, started(SearchActivity::class.java)).setup()
+        controller.get().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        until("event page") { controller.get().page<EventSearchFragment>() != null }
+        val field = controller.get().page<EventSearchFragment>()!!.requireView().findViewById<TextView>(R.id.text_calendar_start).apply { text = "20240301" }
+        controller.get().dialog<DatePickerDialogFragment>(field)
+        controller.recreate() // a rotation
+        val restored = controller.get().supportFragmentManager.fragments
+        val recreated = restored.filterIsInstance<DatePickerDialogFragment>().single()
+        assertEquals("20240301", recreated.initialDate)
+        (recreated.dialog as DatePickerDialog).run {
+            updateDate(2024, Calendar.MAY, 5)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // The event page the system restored with the dialog takes the date
+        val page = restored.filterIsInstance<EventSearchFragment>().single().requireView()
+        until("the picked date") { page.text(R.id.text_calendar_start) == "20240505" }
+
+        // A category picker comes back listing the groups, and its choice is taken
+        controller.get().dialog<NumberPickerFragmentDialogFragment>(page.findViewById(R.id.text_category_group))
+        controller.recreate()
+        val again = controller.get().supportFragmentManager.fragments
+        val picker = again.filterIsInstance<NumberPickerFragmentDialogFragment>().single()
+        (picker.dialog as AlertDialog).run {
+            picker.onValueChange(findViewById<NumberPicker>(R.id.numberPicker).apply { value = 1 }, 0, 1)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        until("the chosen group") { again.filterIsInstance<EventSearchFragment>().single().requireView().text(R.id.text_category_group) == "トークショー" }
+    }
 }

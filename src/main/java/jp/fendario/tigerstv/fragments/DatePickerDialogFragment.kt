@@ -4,13 +4,21 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.DatePicker
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import java.util.Calendar
 import jp.fendario.tigerstv.models.Service
 
 class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetListener {
+    /**
+     * Lost when the system recreates this dialog; the date then goes to the fragment result under
+     * this dialog's tag, with the key "date".
+     */
     var callback: ((yyyyMMdd: String) -> Unit)? = null
-    var initialDate: String = ""
+    // Kept in the arguments, so a recreated dialog still opens on it.
+    var initialDate: String
+        get() = arguments?.getString("initialDate") ?: ""
+        set(value) { arguments = bundleOf("initialDate" to value) }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val c: Calendar
@@ -28,6 +36,7 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
 
     override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         // DatePicker months are zero-based, so month 0 is written as 01 in the yyyyMMdd result.
-        callback?.let { it(String.format("%04d%02d%02d", year, month + 1, dayOfMonth)) }
+        val date = String.format("%04d%02d%02d", year, month + 1, dayOfMonth)
+        callback?.let { it(date) } ?: parentFragmentManager.setFragmentResult(tag ?: "", bundleOf("date" to date))
     }
 }

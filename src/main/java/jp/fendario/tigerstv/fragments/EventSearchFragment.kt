@@ -71,6 +71,8 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         }
         viewBinding?.recyclerView?.listview?.adapter = adapter
         viewBinding?.recyclerView?.listview?.addDivider(false)
+        // A category picker the system recreated with this screen fills itself from this field.
+        targetEditText = savedInstanceState?.getInt("picker_target")?.let { view.findViewById(it) }
 
         viewBinding?.textCalendarStart?.setOnClickListener {
             // Does nothing if the view has already been destroyed.
@@ -78,6 +80,10 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         }
         viewBinding?.textCalendarEnd?.setOnClickListener {
             pickDate(viewBinding?.textCalendarEnd?: return@setOnClickListener)
+        }
+        // A date picked in a dialog the system recreated comes back as a result under its tag.
+        listOfNotNull(viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd).forEach { field ->
+            parentFragmentManager.setFragmentResultListener("event_date${field.id}", viewLifecycleOwner) { _, result -> field.setText(result.getString("date")) }
         }
         viewBinding?.textYear?.setOnClickListener {
             // The year picker offers only 2012 to the current year.
@@ -110,17 +116,21 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         // fragments in the same activity and outlives this view.
         with(ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
                 .get(EventSearchViewModel::class.java)) {
-            errorText.bindTo(this@EventSearchFragment) {
+            // Categories the view model kept across a recreation are at hand at once for that picker.
+            this@EventSearchFragment.category = category.value
+            // Bound to the view, so a recreated view does not add to the observers of the old one.
+            errorText.bindTo(viewLifecycleOwner) {
                 viewBinding?.recyclerView?.textError?.text = it
             }
-            searchResult.bindTo(this@EventSearchFragment) { items ->
+            searchResult.bindTo(viewLifecycleOwner) { items ->
                 adapter.replaceAll(items?: listOf())
             }
-            gameStatus.bindTo(this@EventSearchFragment) {
+            gameStatus.bindTo(viewLifecycleOwner) {
                 // The category observer is registered only after a game status arrives, so the
                 // category pickers and the search button are wired only once the categories are
-                // loaded.
-                category.bindTo(this@EventSearchFragment) { _ ->
+                // loaded. A later game status replaces it rather than adding another.
+                category.removeObservers(viewLifecycleOwner)
+                category.bindTo(viewLifecycleOwner) { _ ->
                     this@EventSearchFragment.category = category.value!!
                     viewBinding?.textCategoryGroup?.setOnClickListener {
                         targetEditText = viewBinding?.textCategoryGroup
@@ -198,6 +208,11 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        targetEditText?.let { outState.putInt("picker_target", it.id) }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // The binding must not outlive the view; every later access goes through `?.` for this
@@ -210,7 +225,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
             // The picker opens on the date already shown in the field.
             initialDate = targetView.text.toString()
             callback = { targetView.text = it }
-        }.show(parentFragmentManager, "picker")
+        }.show(parentFragmentManager, "event_date${targetView.id}")
     }
 
     override fun postCreateDialog(picker: NumberPicker?, data: MutableList<String>) {
@@ -244,13 +259,14 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
 
     override fun onNumberPickerDialogPositiveClick(dialog: DialogFragment, selectedItem: Int, selectedItemString: String) {
         if (targetEditText == viewBinding?.textCategoryGroup) {
-            // Selecting index 0 disables the name field and leaves the group text as it was.
+            // Selecting index 0 disables the name field and clears the group, so no group is searched.
             if (selectedItem != 0) {
                 viewBinding?.textCategoryGroupName?.setEnabled(true)
                 viewBinding?.textCategoryGroup?.setText(selectedItemString)
             }
             else {
                 viewBinding?.textCategoryGroupName?.setEnabled(false)
+                viewBinding?.textCategoryGroup?.setText("")
             }
             // Always cleared after a group choice, because the previous name may not belong to the
             // new group.
