@@ -520,4 +520,22 @@ class HomeContentTest : AppTestBase() {
         val builder = PagerAdapterBuilder(screen).pagesi(screen, MutableLiveData(listOf("1回", "2回")), Fragment::class) { d, _ -> d }
         assertEquals(listOf("1回", "2回"), (0 until builder.build()!!.itemCount).map { builder.getPageTitle(it) })
     }
+
+    @Test
+    fun pdArchiveTakesTwoQuickYearStepsAndItemsThatComeLater() {
+        val activity = launchLoggedIn()
+        val main = main(activity)
+        val year = Calendar.getInstance()[Calendar.YEAR]
+        val item = main.pd.value!!.pd[0].copy(gameDate = "${year - 2}0105")
+        main.pd.value = null // the archive opens before its items have come
+        activity.navigateTo(PdDetailedListFragment())
+        activity.supportFragmentManager.executePendingTransactions()
+        val archive = (activity.current() as PdDetailedListFragment).requireView()
+        // Two steps back at once, before the opening year is shown
+        archive.findViewById<View>(R.id.button_backward).run { performClick(); performClick() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.placeholder_year, year - 2), archive.text(R.id.text_header))
+        main.pd.value = Pd(1, "", listOf(item))
+        waitFor("January's page") { archive.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager).adapter?.itemCount == 1 }
+    }
 }

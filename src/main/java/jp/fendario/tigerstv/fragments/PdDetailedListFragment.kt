@@ -63,14 +63,14 @@ class PdDetailedListFragment : FragmentWithTitle() {
 			ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
 		)[PdDetailedListViewModel::class.java]
 
-		// Seeds the list from the activity-scoped MainViewModel; this is null until that data has
-		// loaded.
-		model.currentItems.postValue(
-			ViewModelProvider(
-				requireActivity(),
-				ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-			)[MainViewModel::class.java].pd.value
-		)
+		// Follows the list of the activity-scoped MainViewModel, so items that load after this
+		// screen opens still reach it.
+		ViewModelProvider(
+			requireActivity(),
+			ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
+		)[MainViewModel::class.java].pd.bindTo(viewLifecycleOwner) {
+			model.currentItems.postValue(it)
+		}
 
 		model.currentYear.bindTo(this) { year ->
 			viewBinding?.header?.buttonBackward?.setVisibility((year!! > 2018).toVisibility(View.INVISIBLE))
@@ -103,11 +103,12 @@ class PdDetailedListFragment : FragmentWithTitle() {
 					viewBinding?.pager?.isSaveEnabled = false
 					viewBinding?.pager?.adapter = it.build()
 
-					// Past years open at the last month, future years at the first, the current year at the current month
+					// Past years open at the last month, future years at the first, the current year at the
+					// current month, or the latest one before it; pages exist only for months with items
 					when {
 						year < calendar.get(Calendar.YEAR) -> 11
 						year > calendar.get(Calendar.YEAR) -> 0
-						else -> calendar.get(Calendar.MONTH)
+						else -> pdItems.indexOfLast { it.first <= calendar.get(Calendar.MONTH) + 1 }
 					}.let { viewBinding?.pager?.setCurrentItem(it, false) }
 				}
 

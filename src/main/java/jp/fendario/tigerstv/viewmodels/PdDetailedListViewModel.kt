@@ -15,17 +15,18 @@ class PdDetailedListViewModel(application: Application) : AndroidViewModel(appli
     val currentItems by liveData<Pd>()
 
     /**
-     * postValue only queues the year, so currentYear.value stays null until the main thread
-     * delivers it.
+     * Set at once (the view model is made on the main thread), so currentYear.value holds the
+     * year from the start.
      */
     init {
-        currentYear.postValue(GregorianCalendar.getInstance().get(Calendar.YEAR))
+        currentYear.value = GregorianCalendar.getInstance().get(Calendar.YEAR)
     }
 
     /**
-     * Call only after the first year has been delivered; before that the !! throws.
+     * Runs on the main thread (the year buttons) and sets the year at once, so a second step
+     * reads the first.
      */
     fun updateYear(diff: Int) {
-        currentYear.postValue(currentYear.value!! + diff)
+        currentYear.value = currentYear.value!! + diff
     }
 }
