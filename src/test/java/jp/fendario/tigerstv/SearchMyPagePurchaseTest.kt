@@ -528,10 +528,20 @@ class SearchMyPagePurchaseTest : AppTestBase() {
     }
 
     @Test
-    fun eventSearchDialogsOpenAcrossARotation() {
+    fun searchDialogsOpenAcrossARotation() {
         val main = launchLoggedIn(fan)
         main.onOptionsItemSelected(RoboMenuItem(R.id.action_search))
         val controller = Robolectric.buildActivity(SearchActivity::class.java, started(SearchActivity::class.java)).setup()
+        // The season page the system restored with its date dialog takes the picked date
+        until("season page") { controller.get().page<SeasonSearchFragment>() != null }
+        controller.get().dialog<DatePickerDialogFragment>(controller.get().page<SeasonSearchFragment>()!!.requireView().findViewById(R.id.text_calendar_end))
+        controller.recreate()
+        val season = controller.get().supportFragmentManager.fragments
+        (season.filterIsInstance<DatePickerDialogFragment>().single().dialog as DatePickerDialog).run {
+            updateDate(2024, Calendar.APRIL, 2)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        until("the season page's date") { season.filterIsInstance<SeasonSearchFragment>().any { it.view?.text(R.id.text_calendar_end) == "20240402" } }
         controller.get().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         until("event page") { controller.get().page<EventSearchFragment>() != null }
         val field = controller.get().page<EventSearchFragment>()!!.requireView().findViewById<TextView>(R.id.text_calendar_start).apply { text = "20240301" }

@@ -70,6 +70,10 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             val binding = viewBinding ?: return@setOnClickListener
             this.pickDate(binding.textCalendarEnd)
         }
+        // A date picked in a dialog the system recreated comes back as a result under its tag.
+        listOfNotNull(viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd).forEach { field ->
+            parentFragmentManager.setFragmentResultListener("season_date${field.id}", viewLifecycleOwner) { _, result -> field.setText(result.getString("date")) }
+        }
 
         // mainviewmodelを作成
         ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[MainViewModel::class.java].also { mainModel ->
@@ -130,7 +134,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             // or end date.
             callback = { date -> targetView.text = date }
 
-            show(this@SeasonSearchFragment.parentFragmentManager, "picker")
+            show(this@SeasonSearchFragment.parentFragmentManager, "season_date${targetView.id}")
         }
     }
 
