@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.*
 import android.widget.*
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -621,6 +622,8 @@ class GamePageVideoTest : AppTestBase() {
         instrumentation.run { callActivityOnUserLeaving(activity); callActivityOnPause(activity); callActivityOnStop(activity) }
         assertTrue(page.player.media.exo.playWhenReady)
         instrumentation.run { callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        // As a device's resume goes on, onPostResume resumes the fragments
+        FragmentActivity::class.java.getDeclaredMethod("onPostResume").apply { isAccessible = true }.invoke(activity)
         instrumentation.run { callActivityOnPause(activity); callActivityOnStop(activity) }
         assertFalse(page.player.media.exo.playWhenReady)
         // The live list, left and reopened the same way, no longer reports it either
