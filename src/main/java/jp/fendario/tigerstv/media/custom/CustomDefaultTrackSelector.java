@@ -103,15 +103,13 @@ public class CustomDefaultTrackSelector extends DefaultTrackSelector {
         MappingTrackSelector.SelectionOverride selectionOverride;
         int[] tracks = null;
         if (index == null) {
-            if (trackGroups.length > 0) {
-                TrackGroup trackGroup = trackGroups.get(0);
-                tracks = new int[trackGroup.length];
-                int maxBitrate = 0;
-                for (int i = 0; i < trackGroup.length; i++) {
-                    tracks[i] = i;
-                    if (maxBitrate < trackGroup.getFormat(i).bitrate) {
-                        maxBitrate = trackGroup.getFormat(i).bitrate;
-                    }
+            TrackGroup trackGroup = trackGroups.get(0);
+            tracks = new int[trackGroup.length];
+            int maxBitrate = 0;
+            for (int i = 0; i < trackGroup.length; i++) {
+                tracks[i] = i;
+                if (maxBitrate < trackGroup.getFormat(i).bitrate) {
+                    maxBitrate = trackGroup.getFormat(i).bitrate;
                 }
             }
             // The factory given to the constructor provides adaptive switching. The override names
