@@ -497,8 +497,9 @@ class HomeContentTest : AppTestBase() {
         })
         // Off season the game banner goes; back in season it comes again
         val status = main.gameStatus.value!!
-        main.gameStatus.value = status.copy(seasonStatus = "0")
-        waitFor("the list told of the banner gone") { known == 5 }
+        // The home screen's refresh on resume may still land and bring the season back: the test's value is set again then
+        val offSeason = status.copy(seasonStatus = "0")
+        waitFor("the list told of the banner gone") { if (main.gameStatus.value !== offSeason) main.gameStatus.value = offSeason; known == 5 }
         main.gameStatus.value = status
         waitFor("the list told of the banner back") { known == 6 && adapter.itemCount == 6 }
 
