@@ -504,8 +504,8 @@ class GamePageVideoTest : AppTestBase() {
 
     private class Listener : PlayerListener {
         var ready = -1L; var at = -1L; val errors = mutableListOf<String>()
-        override fun onReadyToPlay(isLive: Boolean, duration: Long, gameDateTime: Float, hasSubtitle: Boolean) { ready = duration }
-        override fun onProgressChange(isLive: Boolean, currentPosition: Long, bufferedPosition: Long) { at = currentPosition }
+        override fun onReadyToPlay(isLive: Boolean, totalDuration: Long, playSpeed: Float, isSingleMovie: Boolean) { ready = totalDuration }
+        override fun onProgressChange(isLive: Boolean, current: Long, duration: Long) { at = current }
         override fun onError(errorMsg: String) { errors += errorMsg }
         override fun onFinishPlay() {}
         override fun onBuffering() {}
