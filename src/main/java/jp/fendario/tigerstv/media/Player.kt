@@ -1349,16 +1349,16 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             castListener?.onCastSessionStarting(castSession)
         }
 
-        override fun onSessionStarted(castSession: CastSession, s: String) {
+        override fun onSessionStarted(castSession: CastSession, sessionId: String) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionStarted")
-            castListener?.onCastSessionStarted(castSession, s)
+            castListener?.onCastSessionStarted(castSession, sessionId)
             mCastSession = castSession
             onResumeSession()
         }
 
-        override fun onSessionStartFailed(castSession: CastSession, i: Int) {
+        override fun onSessionStartFailed(castSession: CastSession, error: Int) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionStartFailed")
-            castListener?.onCastSessionStartFailed(castSession, i)
+            castListener?.onCastSessionStartFailed(castSession, error)
         }
 
         override fun onSessionEnding(castSession: CastSession) {
@@ -1376,9 +1376,9 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             }
         }
 
-        override fun onSessionEnded(castSession: CastSession, i: Int) {
+        override fun onSessionEnded(castSession: CastSession, error: Int) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionEnded")
-            castListener?.onCastSessionEnded(castSession, i)
+            castListener?.onCastSessionEnded(castSession, error)
 
             // After casting ends, local playback restarts the single movie unless the player was
             // destroyed. A playlist was never cast and keeps playing locally.
@@ -1387,14 +1387,14 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             }
         }
 
-        override fun onSessionResuming(castSession: CastSession, s: String) {
+        override fun onSessionResuming(castSession: CastSession, sessionId: String) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionResuming")
-            castListener?.onCastSessionResuming(castSession, s)
+            castListener?.onCastSessionResuming(castSession, sessionId)
         }
 
-        override fun onSessionResumed(castSession: CastSession, b: Boolean) {
+        override fun onSessionResumed(castSession: CastSession, wasSuspended: Boolean) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionResumed")
-            castListener?.onCastSessionResumed(castSession, b)
+            castListener?.onCastSessionResumed(castSession, wasSuspended)
             mCastSession = castSession
             // If the receiver is already playing, the resumed session is left as is.
             if (mRemoteMediaClient!!.isPlaying) {
@@ -1403,14 +1403,14 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             onResumeSession()
         }
 
-        override fun onSessionResumeFailed(castSession: CastSession, i: Int) {
+        override fun onSessionResumeFailed(castSession: CastSession, error: Int) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionResumeFailed")
-            castListener?.onCastSessionResumeFailed(castSession, i)
+            castListener?.onCastSessionResumeFailed(castSession, error)
         }
 
-        override fun onSessionSuspended(castSession: CastSession, i: Int) {
+        override fun onSessionSuspended(castSession: CastSession, reason: Int) {
             Log.d("toratere", "Cast SessionManagerListenerImpl onSessionSuspended")
-            castListener?.onCastSessionSuspended(castSession, i)
+            castListener?.onCastSessionSuspended(castSession, reason)
         }
     }
 
