@@ -54,7 +54,6 @@ import jp.fendario.tigerstv.media.net.DecoderAndDeviceListTask
 import jp.fendario.tigerstv.media.net.FingerTask
 import jp.fendario.tigerstv.media.net.SearchResultTask
 import jp.fendario.tigerstv.media.net.listener.DecoderAndDeviceListTaskListener
-import jp.fendario.tigerstv.media.net.listener.FingerTaskListener
 import jp.fendario.tigerstv.media.net.listener.SearchResultTaskListener
 import jp.fendario.tigerstv.models.App
 import jp.fendario.tigerstv.models.Config
@@ -979,14 +978,6 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
     // GetFingerPrintTaskListener
     //
     // ////////////////////////////////////////////////////////////////////////////
-    // FingerTaskのリスナ
-    private fun FingerPrintListener(onCompleteAction: (Finger) -> Unit, onErrorAction: (Exception) -> Unit): FingerTaskListener {
-        return object : FingerTaskListener {
-            override fun onComplete(result: Finger) = onCompleteAction(result)
-            override fun onError(e: Exception) = onErrorAction(e)
-        }
-    }
-
     // エラー時の処理
     private fun FingerPrintErrorAction(player: Player): (Exception) -> Unit {
         return fun(e: Exception) {
