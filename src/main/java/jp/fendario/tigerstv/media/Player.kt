@@ -1,6 +1,5 @@
 package jp.fendario.tigerstv.media
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -411,7 +410,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
                 playPosition?.currentTime,
                 playPosition?.viewHistoryId
             ))
-            val result = Repository.from(App.instance as Application).service.registCurrentTime(
+            val result = Repository.from(App.instance).service.registCurrentTime(
                 playPosition?.gameId,
                 playPosition?.inning,
                 playPosition?.inningFlg,
