@@ -664,8 +664,8 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
                 }
 
                 resumeCastInstance()
-                val currentTime = mRemoteMediaClient!!.approximateStreamPosition / 1000
-                val lengthTime = mRemoteMediaClient!!.streamDuration / 1000
+                val currentTime = mRemoteMediaClient!!.approximateStreamPosition / MILLISECOND
+                val lengthTime = mRemoteMediaClient!!.streamDuration / MILLISECOND
                 listener?.onProgressChange(isLive, currentTime, lengthTime)
                 return
             }
