@@ -169,8 +169,7 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
 
     internal val mRemoteMediaClient: RemoteMediaClient?
         get() {
-            val c = mCastSession
-            return c?.remoteMediaClient
+            return mCastSession?.remoteMediaClient
         }
 
     val isSingleMovie: Boolean
