@@ -513,12 +513,12 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
             addMSCheckList!![addMSIndex] = true
 
             getFingerPrintThreadTimestamp = System.currentTimeMillis()
-            val thread = GetFingerPrintThreadListener(addMSIndex, movieUrlList[addMSIndex], getFingerPrintThreadTimestamp, conversion)
+            val threadListener = GetFingerPrintThreadListener(addMSIndex, movieUrlList[addMSIndex], getFingerPrintThreadTimestamp, conversion)
             isAddingMs = true
             // スレッドスタート！！
             addRunThreadList = ArrayList()
             addRunThreadList.add(jp.fendario.tigerstv.media.core.Thread())
-            addRunThreadList[addMSIndex].start(thread)
+            addRunThreadList[addMSIndex].start(threadListener)
 
             startRadioService()
 
@@ -808,9 +808,9 @@ class Player(private val context: Context, internal val surfaceView: SurfaceView
                         if (addMSCheckList!![addMSIndex] == false) {
                             addMSCheckList!![addMSIndex] = true
 
-                            val thread = GetFingerPrintThreadListener(addMSIndex, movieUrlList[addMSIndex], getFingerPrintThreadTimestamp, conversion)
+                            val threadListener = GetFingerPrintThreadListener(addMSIndex, movieUrlList[addMSIndex], getFingerPrintThreadTimestamp, conversion)
                             isAddingMs = true
-                            addRunThreadList[addMSIndex].start(thread)
+                            addRunThreadList[addMSIndex].start(threadListener)
                         }
 
                         // After reaching the last item, go back to the first item never requested.
