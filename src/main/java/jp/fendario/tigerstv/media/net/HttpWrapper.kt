@@ -30,8 +30,8 @@ class HttpWrapper {
      * The argument is used as the request URL. The call runs synchronously, and a missing body
      * makes Gson return null. An error status such as 404 or 500 throws IOException.
      */
-    fun searchResult(searchResultJson: String): SearchResult? {
-        val request = Request.Builder().url(searchResultJson).build()
+    fun searchResult(searchResultJsonUrl: String): SearchResult? {
+        val request = Request.Builder().url(searchResultJsonUrl).build()
         val response = repository.newCall(request).execute()
         if (!response.isSuccessful) {
             response.close()
