@@ -12,12 +12,12 @@ import jp.fendario.tigerstv.models.data.Finger
 
 class FingerLoadAction(private val player: Player) : (Finger) -> Unit{
 
-    override fun invoke(p1: Finger) {
+    override fun invoke(finger: Finger) {
         // Only the first URL is cast, and an empty list throws here.
         var movieUrl = player.movieUrlList[0]
         // Appends the fingerprint as a query, e.g. "a.m3u8?x=1" becomes "a.m3u8?x=1&fp" and
         // "a.m3u8" becomes "a.m3u8?fp".
-        movieUrl = String.format(if (movieUrl.contains('?')) "%s&%s" else "%s?%s", movieUrl, p1.fp)
+        movieUrl = String.format(if (movieUrl.contains('?')) "%s&%s" else "%s?%s", movieUrl, finger.fp)
         val metaData = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         metaData.putString(MediaMetadata.KEY_TITLE, player.mediaTitle)
         metaData.putString(MediaMetadata.KEY_SUBTITLE, player.mediaSubtitle)

@@ -18,7 +18,7 @@ class PlayerService : Service() {
         super.onCreate()
     }
 
-    override fun onBind(p0: Intent?): IBinder? = null
+    override fun onBind(intent: Intent?): IBinder? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("debug","onStartCommand()")
