@@ -54,7 +54,7 @@ public class CustomDefaultTrackSelector extends DefaultTrackSelector {
     public List<BitrateInfo> getBitrateInfoList() {
         List<BitrateInfo> list = new ArrayList<>();
         List<Integer> bitrateList = new ArrayList<>();
-        TrackGroupArray trackGroupArray = getVideoTrackGropus();
+        TrackGroupArray trackGroupArray = getVideoTrackGroups();
         for (int i = 0; i < trackGroupArray.length; i++) {
             TrackGroup trackGroup = trackGroupArray.get(i);
             for (int j = 0; j < trackGroup.length; j++) {
@@ -71,7 +71,7 @@ public class CustomDefaultTrackSelector extends DefaultTrackSelector {
     /**
      * Call only after tracks are mapped, since the mapped info is used here without a null check.
      */
-    private TrackGroupArray getVideoTrackGropus() {
+    private TrackGroupArray getVideoTrackGroups() {
         MappingTrackSelector.MappedTrackInfo trackInfo = getCurrentMappedTrackInfo();
         return trackInfo.getTrackGroups(videoRenderIndex);
     }
