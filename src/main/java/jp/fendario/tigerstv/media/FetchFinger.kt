@@ -1,7 +1,5 @@
 package jp.fendario.tigerstv.media
 
-import android.app.Application
-
 import jp.fendario.tigerstv.models.App
 import jp.fendario.tigerstv.models.Repository
 import jp.fendario.tigerstv.models.data.Finger
@@ -11,8 +9,8 @@ import jp.fendario.tigerstv.models.data.Finger
  * @param listener スレッドからコールが必要な項目が含まれる
  */
 internal suspend fun fetchFinger(listener: Player.GetFingerPrintThreadListener): Finger {
-    val finger = App.instance as Application
+    val application = App.instance
     // Only the playlist and conversion come from the listener; moviename, seq and youkuZoneNum are
     // always sent as null.
-    return Repository.from(finger).service.finger(moviename = null, seq = null, fileNo = listener.playlist, youkuZoneNum = null, conversion = listener.conversion).await()
+    return Repository.from(application).service.finger(moviename = null, seq = null, fileNo = listener.playlist, youkuZoneNum = null, conversion = listener.conversion).await()
 }
