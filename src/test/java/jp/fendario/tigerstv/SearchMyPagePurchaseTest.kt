@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import unnamed.NumberPickerFragmentDialogFragment
 import java.net.URL
 import java.time.Duration
 import java.util.Calendar

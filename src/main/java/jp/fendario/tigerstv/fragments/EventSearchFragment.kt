@@ -39,8 +39,6 @@ import jp.fendario.tigerstv.models.data.Category
 import jp.fendario.tigerstv.viewmodels.EventSearchViewModel
 import jp.fendario.tigerstv.viewmodels.MainViewModel
 
-import unnamed.NumberPickerFragmentDialogFragment
-
 class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragmentDialogFragment.NoticeDialogListener {
 
     override val scope = LifecycleScope(this)

@@ -1,4 +1,4 @@
-package unnamed
+package jp.fendario.tigerstv.fragments
 
 import android.app.AlertDialog
 import android.app.Dialog
