@@ -120,7 +120,7 @@ class PickupViewAdapter(val fragment: Fragment) :
     /**
      * One padding item on each side, plus at most one banner, plus every displayed event.
      */
-    override fun getItemCount2(): Int =
+    override fun getCollectionItemCount(): Int =
         OFFSET_HEAD + pickupGameCount + (events.value?.size ?: 0) + OFFSET_TAIL
 
     override fun onBindItem(holder: ViewHolder, position: Int) {

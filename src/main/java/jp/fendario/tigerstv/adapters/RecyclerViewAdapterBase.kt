@@ -94,7 +94,7 @@ abstract class RecyclerViewAdapterBase<VB: ViewBinding>: RecyclerView.Adapter<Re
 
     override fun getItemCount(): Int
     {
-        val itemCount = getItemCount2()
+        val itemCount = getCollectionItemCount()
         // An empty collection shows nothing, not even the header, unless isShowHeaderIfEmpty is
         // set. Otherwise the count includes the header: 5 items plus the header gives 6.
         return if (itemCount == 0 && !isShowHeaderIfEmpty)
@@ -114,7 +114,7 @@ abstract class RecyclerViewAdapterBase<VB: ViewBinding>: RecyclerView.Adapter<Re
     inner class ViewHolder(var binding: VB): RecyclerView.ViewHolder(binding.root)
 
     // Number of items in the underlying collection, without the header row
-    protected abstract fun getItemCount2(): Int
+    protected abstract fun getCollectionItemCount(): Int
     protected open fun onBindHeader(holder: ViewHolder){}
     protected abstract fun onBindItem(holder: ViewHolder, position: Int)
 }

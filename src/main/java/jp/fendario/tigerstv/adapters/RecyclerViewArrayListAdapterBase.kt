@@ -9,7 +9,7 @@ abstract class RecyclerViewArrayListAdapterBase<T, VB: ViewBinding>: RecyclerVie
 
     val items = arrayListOf<T>();
 
-    override fun getItemCount2(): Int {
+    override fun getCollectionItemCount(): Int {
         return items.count()
     }
 

@@ -14,7 +14,7 @@ abstract class RecyclerViewFixedArrayAdapter<T, VB: ViewBinding>: RecyclerViewAr
         this.underlyingArray = underlyingArray
     }
 
-    override fun getItemCount2(): Int {
+    override fun getCollectionItemCount(): Int {
         return underlyingArray.count()
     }
 

@@ -17,7 +17,7 @@ abstract class RecyclerViewObservableArrayAdapter<T, VB: ViewBinding>: RecyclerV
         underlyingArray.bindTo(owner) { this.notifyDataSetChanged() }
     }
 
-    override fun getItemCount2(): Int {
+    override fun getCollectionItemCount(): Int {
         val value = underlyingArray.value
         // Until the LiveData holds a value, the collection counts as empty.
         return if(value == null) { 0 } else { value.count() }

@@ -28,10 +28,10 @@ class ScoreboardViewAdapter(
         return ViewHolder(binding)
     }
 
-    override fun getItemCount2(): Int {
+    override fun getCollectionItemCount(): Int {
         // Always show at least 9 innings. With 7 innings of data this gives 9 cells; with 12 it
         // gives 12.
-        return Math.max(super.getItemCount2(), 9)
+        return Math.max(super.getCollectionItemCount(), 9)
     }
 
     /**
@@ -45,7 +45,7 @@ class ScoreboardViewAdapter(
             textHeader.text = (position + 1).toString()
             // The base count is the real data size. Positions past it are blank, unclickable
             // padding cells.
-            if (position < super.getItemCount2()) {
+            if (position < super.getCollectionItemCount()) {
                 val item = getItem(position)
                 cellTextTop.text = item.topScore?.toString() ?: ""
                 cellTextLast.text = item.lastScore

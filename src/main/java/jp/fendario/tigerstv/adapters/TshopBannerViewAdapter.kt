@@ -39,7 +39,7 @@ class TshopBannerViewAdapter(
         makeClickable(holder.binding.image, item.url)
     }
 
-    override fun getItemCount2(): Int {
+    override fun getCollectionItemCount(): Int {
         // The two extra cells surround the real items. With count 3, positions 0..4 show items
         // 2,0,1,2,0.
         return count + 2
