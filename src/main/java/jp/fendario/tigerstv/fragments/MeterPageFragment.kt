@@ -80,7 +80,7 @@ class MeterPageFragment : Fragment() {
         val adapter = Adapter(this)
         viewBinding?.listview?.adapter = adapter
 
-        viewBinding?.radioGroup?.meterRadioGroup?.checkedChagned = { button ->
+        viewBinding?.radioGroup?.meterRadioGroup?.checkedChanged = { button ->
             val inning = button.tag as EnthusiasmMeter.Inning?
             viewBinding?.textInning?.text = button.text
             viewBinding?.imageMeter?.setImageDrawable(getInningDrawable(inning?.arrowKind))

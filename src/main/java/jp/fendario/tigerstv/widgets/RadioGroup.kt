@@ -17,7 +17,7 @@ class RadioGroup : ConstraintHelper, CompoundButton.OnCheckedChangeListener {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    var checkedChagned: ((button: RadioButton) -> Unit)? = null
+    var checkedChanged: ((button: RadioButton) -> Unit)? = null
 
     override fun updatePreLayout(container: ConstraintLayout?) {
         super.updatePreLayout(container)
@@ -39,7 +39,7 @@ class RadioGroup : ConstraintHelper, CompoundButton.OnCheckedChangeListener {
         checkedButton = buttonView as RadioButton
         getButtons()
                 .forEach { if (it != buttonView) it.isChecked = false }
-        checkedChagned?.invoke(buttonView)
+        checkedChanged?.invoke(buttonView)
     }
 
     private fun getButtons(): Iterable<RadioButton> {
