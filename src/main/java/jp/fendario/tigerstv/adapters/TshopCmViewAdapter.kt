@@ -24,7 +24,7 @@ class TshopCmViewAdapter(
      */
     private var widthAndHeight = 0
 
-    fun setSuponsor(sponsor: Boolean) {
+    fun setSponsor(sponsor: Boolean) {
         this.sponsor = sponsor
     }
 
