@@ -1160,7 +1160,7 @@ class VideoPlayer : PlayerListener, CastListener {
             return
         }
 
-        if (isAnimationRuning()) {
+        if (isAnimationRunning()) {
             return
         }
 
@@ -1195,18 +1195,18 @@ class VideoPlayer : PlayerListener, CastListener {
      * Each slot holds only the animator last started for it. The scale animator in setBadAnimation
      * is never stored, so it does not count here.
      */
-    private fun isAnimationRuning():Boolean
+    private fun isAnimationRunning():Boolean
     {
-        var isRuning = false
+        var isRunning = false
         val animators = arrayOf(animator1, animator2, animator3, animator11, animator12, animator13, animator14, animator15)
         for (animator in animators) {
             if (animator?.isRunning == true) {
-                isRuning = true
+                isRunning = true
                 break
             }
         }
 
-        return isRuning
+        return isRunning
     }
 
     private fun setVisible(v: ImageView?, isVisible: Boolean) {
