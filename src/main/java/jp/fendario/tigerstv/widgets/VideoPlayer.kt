@@ -1043,10 +1043,11 @@ class VideoPlayer : PlayerListener, CastListener {
 
     /**
      * Any running playback is stopped first, and metadata and play position go to the player
-     * before the stream starts. The low stream takes priority over p whenever it is requested and
-     * its URL is non-empty. An unrecognised p returns false before any state below is recorded.
+     * before the stream starts. The low stream takes priority over newPlaylist whenever it is
+     * requested and its URL is non-empty. An unrecognised newPlaylist returns false before any
+     * state below is recorded.
      */
-    private fun playInternal(p: String, c: Long, isAutoPlay: Boolean, liveLowUrl: String?, playLiveLow: Boolean, playPosition: MiniVideoPlayerActivity.PlayPosition?): Boolean {
+    private fun playInternal(newPlaylist: String, newCurrent: Long, isAutoPlay: Boolean, liveLowUrl: String?, playLiveLow: Boolean, playPosition: MiniVideoPlayerActivity.PlayPosition?): Boolean {
         requestStopPip?.invoke()
         if (playerState != PlayerState.Stop) stop()
         player.mediaTitle = mediaTitle
@@ -1061,11 +1062,11 @@ class VideoPlayer : PlayerListener, CastListener {
             playLiveLow && !liveLowUrl.isNullOrEmpty() -> {
                 player.playSingleMovie(liveLowUrl, isAutoPlay)
             }
-            p.contains(".m3u8") -> {
-                player.playSingleMovie(p, isAutoPlay)
+            newPlaylist.contains(".m3u8") -> {
+                player.playSingleMovie(newPlaylist, isAutoPlay)
             }
-            p.contains(".json") -> {
-                player.playSearchResultMovie(p, isAutoPlay)
+            newPlaylist.contains(".json") -> {
+                player.playSearchResultMovie(newPlaylist, isAutoPlay)
             }
             else -> return false
         }
@@ -1074,14 +1075,14 @@ class VideoPlayer : PlayerListener, CastListener {
             true -> PlayerState.Play
             false -> PlayerState.Pause
         }
-        // p is recorded even when the low stream is what plays, so switching back to "auto" and
-        // the Stop-button checks compare against the requested playlist.
-        playlist = p
+        // newPlaylist is recorded even when the low stream is what plays, so switching back to
+        // "auto" and the Stop-button checks compare against the requested playlist.
+        playlist = newPlaylist
         this.liveLowUrl = liveLowUrl
         playingLiveLow = playLiveLow && !liveLowUrl.isNullOrEmpty()
-        current = c
-        // A server-supplied position overrides c. onReadyToPlay then seeks to it when it is
-        // non-zero.
+        current = newCurrent
+        // A server-supplied position overrides newCurrent. onReadyToPlay then seeks to it when it
+        // is non-zero.
         playPosition?.currentTime?.let { current = it }
 
         // The spinner stays up until onReadyToPlay or onError hides it.
