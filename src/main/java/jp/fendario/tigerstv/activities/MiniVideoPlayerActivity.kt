@@ -175,8 +175,8 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
         player.requestOrientation = {
             requestedOrientation = it
         }
-        player.requestEnterPip = { url, l ->
-            this.requestPip(url, l)
+        player.requestEnterPip = { url, position ->
+            this.requestPip(url, position)
             player.stop()
         }
         player.ofViewModel = {
@@ -282,7 +282,7 @@ class MiniVideoPlayerActivity : PictureInPictureActivityBase(), IBackgrounder, T
             val current = intent.getLongExtra("current", 0)
             var playingLowUrl = false
 
-            val context: Context = App.instance.getApplicationContext()
+            val context: Context = App.instance.applicationContext
             val utility = NetworkUtility()
             val isWifi = utility.isWIFIConnected(context)
             val app = AppPreference.App(context)
