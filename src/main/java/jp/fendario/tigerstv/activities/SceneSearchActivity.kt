@@ -116,8 +116,8 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
             this,
             search.recycler.listview,
             FavoriteKind.Scene
-        ).check { position: RecyclerView.ViewHolder -> position.itemViewType != 0 || adapter.getItemFromAdapterPosition(position.adapterPosition).tagid != "" }
-            .tag { _, item: RecyclerView.ViewHolder -> adapter.getItemFromAdapterPosition(item.adapterPosition).tagid }
+        ).check { holder: RecyclerView.ViewHolder -> holder.itemViewType != 0 || adapter.getItemFromAdapterPosition(holder.adapterPosition).tagid != "" }
+            .tag { _, holder: RecyclerView.ViewHolder -> adapter.getItemFromAdapterPosition(holder.adapterPosition).tagid }
             .done { _, added: Boolean ->
                 this@SceneSearchActivity.showSnackbar(
                     added,
@@ -205,7 +205,7 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
         }
     }
 
-    private fun enterTransition(`do`: () -> Unit): Transition {
+    private fun enterTransition(onEnd: () -> Unit): Transition {
         val transition = ChangeBounds()
         transition.interpolator = DecelerateInterpolator()
         transition.duration = 200
@@ -214,7 +214,7 @@ class SceneSearchActivity : AppCompatActivity(), LifecycleScopeSupport, IBackgro
             override fun onTransitionPause(transition: Transition) {}
             override fun onTransitionCancel(transition: Transition) {}
             override fun onTransitionEnd(transition: Transition) {
-                `do`()
+                onEnd()
             }
 
             override fun onTransitionResume(transition: Transition) {}
