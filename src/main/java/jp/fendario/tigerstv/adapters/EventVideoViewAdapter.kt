@@ -3,7 +3,6 @@ package jp.fendario.tigerstv.adapters
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
@@ -32,7 +31,7 @@ class EventVideoViewAdapter(
     hasHeader: Boolean
 ) :
     RecyclerViewObservableArrayAdapter<Event.Event, ViewBinding>(
-        fragment as LifecycleOwner,
+        fragment,
         fragment.requireContext(),
         items,
         R.layout.view_topic,
