@@ -181,7 +181,7 @@ class MultiCameraViewAdapter(
     private fun  performChangeCamera()
     {
         val item = getLiveEnableItem(selected_position)
-        item?.liveUrl?.let {
+        item.liveUrl?.let {
             player.stop()
             val context = App.instance.applicationContext
             val isWifiConnected = NetworkUtility().isWIFIConnected(context)
@@ -192,7 +192,7 @@ class MultiCameraViewAdapter(
                 item.liveUrl,
                 0,
                 true,
-                item?.liveLowUrl.isNullOrEmpty().let { if (it) null else item?.liveLowUrl },
+                item.liveLowUrl.isNullOrEmpty().let { if (it) null else item.liveLowUrl },
                 isDataSave)
             listener?.setTitle(getLiveEnableItem(selected_position).name)
             notifyDataSetChanged()

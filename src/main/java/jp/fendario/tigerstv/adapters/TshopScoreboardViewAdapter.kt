@@ -52,7 +52,7 @@ class TshopScoreboardViewAdapter(context: Context) : RecyclerViewArrayListAdapte
         view.isFocusable = "" != productUrl && null != productUrl
         if ("" != productUrl && null != productUrl) {
             view.setOnClickListener {
-                openBrowser(productUrl!!)
+                openBrowser(productUrl)
             }
         } else {
             // The empty listener replaces one left by the cell's previous item, so a recycled cell
