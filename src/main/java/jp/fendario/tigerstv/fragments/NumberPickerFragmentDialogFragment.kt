@@ -48,7 +48,7 @@ class NumberPickerFragmentDialogFragment : DialogFragment(), NumberPicker.OnValu
             listener.onNumberPickerDialogPositiveClick(this@NumberPickerFragmentDialogFragment, selectedItem, selectedItemString)
         }
         builder.setNegativeButton("CANCEL") { dialog, id -> listener.onNumberPickerDialogNegativeClick(this@NumberPickerFragmentDialogFragment) }
-        picker = dialogView.findViewById<View?>(R.id.numberPicker) as NumberPicker?
+        picker = dialogView.findViewById(R.id.numberPicker)
         picker?.setOnValueChangedListener(this)
         // The listener configures the picker and fills the data list
         listener.postCreateDialog(picker, data)
