@@ -103,7 +103,6 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 			// Homeに戻しタブのメニューを作り直す
 			replaceWith(HomeFragment(),false)
 			binding.navigation.menu.clear()
-			val pref = AppPreference.App(this)
 			val model = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(this.application))
 					.get(MainViewModel::class.java)
 			switchSeasonMode(model.seasonSwitch.value!!)
@@ -158,10 +157,6 @@ class MainActivity : PictureInPictureActivityBase(), IOrientationSwitcher, IBack
 		// cache written in onPause is reloaded here.
 		if (savedInstanceState != null && !model.isInitialized) {
 			model.loadCacheFromFile()
-		}
-
-		if (savedInstanceState != null) {
-			val position = savedInstanceState.getInt("NavigationSelectedIndex")
 		}
 
 		model.seasonSwitch.bindTo(this) {
