@@ -1022,10 +1022,9 @@ class VideoPlayer : PlayerListener, CastListener {
             "getCurrentTime - req",
             String.format("%s %d %d %d %d", gameid, null, null, null, null)
         )
-        val apiResponseGetCurrentTime = Repository.from(App.instance).service.getCurrentTime(
+        val response = Repository.from(App.instance).service.getCurrentTime(
             gameid, null, null, null, null
         ).await { null }
-        val response = apiResponseGetCurrentTime
         Log.d(
             "getCurrentTime - res", String.format(
                 "status:%s code:%s currentTime:%d viewHistoryId:%d",
@@ -1167,7 +1166,7 @@ class VideoPlayer : PlayerListener, CastListener {
 
         var type = -1
         var count = -1
-        data?.actions?.forEach {
+        data.actions.forEach {
             if (it.count != 0) {
                 type = it.type
                 count = it.count
