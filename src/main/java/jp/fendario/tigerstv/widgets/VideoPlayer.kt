@@ -99,14 +99,14 @@ class VideoPlayer : PlayerListener, CastListener {
      */
     val constDuration = 1500L
 
-    var animator1: ObjectAnimator? = null
-    var animator2: ObjectAnimator? = null
-    var animator3: ObjectAnimator? = null
-    var animator11: ObjectAnimator? = null
-    var animator12: ObjectAnimator? = null
-    var animator13: ObjectAnimator? = null
-    var animator14: ObjectAnimator? = null
-    var animator15: ObjectAnimator? = null
+    var goodRiseAnimator: ObjectAnimator? = null
+    var goodFadeAnimator: ObjectAnimator? = null
+    var goodSwingAnimator: ObjectAnimator? = null
+    var badRiseAnimator: ObjectAnimator? = null
+    var badFadeAnimator: ObjectAnimator? = null
+    var badSwingAnimator: ObjectAnimator? = null
+    var angerTiltAnimator: ObjectAnimator? = null
+    var angerFadeAnimator: ObjectAnimator? = null
 
     var socket: SocketIOHelper? = null
 
@@ -1198,7 +1198,7 @@ class VideoPlayer : PlayerListener, CastListener {
     private fun isAnimationRunning():Boolean
     {
         var isRunning = false
-        val animators = arrayOf(animator1, animator2, animator3, animator11, animator12, animator13, animator14, animator15)
+        val animators = arrayOf(goodRiseAnimator, goodFadeAnimator, goodSwingAnimator, badRiseAnimator, badFadeAnimator, badSwingAnimator, angerTiltAnimator, angerFadeAnimator)
         for (animator in animators) {
             if (animator?.isRunning == true) {
                 isRunning = true
@@ -1240,12 +1240,12 @@ class VideoPlayer : PlayerListener, CastListener {
      * alpha fade ends after the first 1500 ms, so it is invisible by the top of the rise.
      */
     private fun setGoodAnimation(v: ImageView?, isRotate: Boolean = false) {
-        animator1 = ObjectAnimator.ofPropertyValuesHolder(
+        goodRiseAnimator = ObjectAnimator.ofPropertyValuesHolder(
             v,
             PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f),
             PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -600f)
         )
-        animator1?.run {
+        goodRiseAnimator?.run {
             duration = constDuration
             repeatMode = ObjectAnimator.REVERSE
             repeatCount = 1
@@ -1253,19 +1253,19 @@ class VideoPlayer : PlayerListener, CastListener {
             start()
         }
 
-        animator2 = ObjectAnimator.ofPropertyValuesHolder(
+        goodFadeAnimator = ObjectAnimator.ofPropertyValuesHolder(
             v,
             PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
         )
-        animator2?.run {
+        goodFadeAnimator?.run {
             duration = constDuration
             interpolator = AccelerateInterpolator()
             start()
         }
 
         if (isRotate) {
-            animator3 = ObjectAnimator.ofFloat(v, View.ROTATION, -30f, 30f)
-            animator3?.run {
+            goodSwingAnimator = ObjectAnimator.ofFloat(v, View.ROTATION, -30f, 30f)
+            goodSwingAnimator?.run {
                 duration = constDuration
                 start()
             }
@@ -1580,12 +1580,12 @@ class VideoPlayer : PlayerListener, CastListener {
      */
     private fun setBadAnimation(v: ImageView?, isAkan: Boolean = false, isAnger: Boolean = false) {
         if (isAkan) {
-            animator11 = ObjectAnimator.ofPropertyValuesHolder(
+            badRiseAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 v,
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f),
                 PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -600f)
             )
-            animator11?.run {
+            badRiseAnimator?.run {
                 duration = constDuration
                 repeatMode = ObjectAnimator.REVERSE
                 repeatCount = 1
@@ -1593,18 +1593,18 @@ class VideoPlayer : PlayerListener, CastListener {
                 start()
             }
 
-            animator12 = ObjectAnimator.ofPropertyValuesHolder(
+            badFadeAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 v,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
             )
-            animator12?.run {
+            badFadeAnimator?.run {
                 duration = constDuration
                 interpolator = AccelerateInterpolator()
                 start()
             }
 
-            animator13 = ObjectAnimator.ofFloat(v, View.ROTATION, -30f, 30f)
-            animator13?.run {
+            badSwingAnimator = ObjectAnimator.ofFloat(v, View.ROTATION, -30f, 30f)
+            badSwingAnimator?.run {
                 duration = constDuration
                 start()
             }
@@ -1613,17 +1613,17 @@ class VideoPlayer : PlayerListener, CastListener {
         if (isAnger) {
 
             var rand = (-10..10).random().toFloat()
-            animator14 = ObjectAnimator.ofFloat(v, View.ROTATION, rand)
-            animator14?.run {
+            angerTiltAnimator = ObjectAnimator.ofFloat(v, View.ROTATION, rand)
+            angerTiltAnimator?.run {
                 duration = 0
                 start()
             }
 
-            animator15 = ObjectAnimator.ofPropertyValuesHolder(
+            angerFadeAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 v,
                 PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f)
             )
-            animator15?.run {
+            angerFadeAnimator?.run {
                 duration = constDuration
                 interpolator = AccelerateInterpolator()
                 start()
