@@ -95,7 +95,7 @@ class ScoreboardFragment : FragmentWithTitle() {
                 }.apply {
                     val gameStatus = it.gameStatus.value!!
                     // Adds a page for the current game when it isn't among the delivered games
-                    if (gameStatus.status != "3" && it.deliveredList.value!!.firstOrNull { (it as Delivered.Delivered_2.Game).gameid == gameStatus.currentGameid } == null) {
+                    if (gameStatus.status != "3" && it.deliveredList.value!!.firstOrNull { (it as Delivered.Month.Game).gameid == gameStatus.currentGameid } == null) {
                         // Indices past the end of deliveredList map to this extra page, so
                         // onArguments reads its title and gameid from gameInfo too.
                         it.gameInfo.value!!.let {
@@ -107,7 +107,7 @@ class ScoreboardFragment : FragmentWithTitle() {
                 }.onArguments { index: Int ->
                     val (title: String, gameid: String?) = it.deliveredList.value!!.let { list ->
                         if (index < list.size) {
-                            (list[index] as Delivered.Delivered_2.Game).run {
+                            (list[index] as Delivered.Month.Game).run {
                                 "${date.formatDateString()}\nVS $team" to gameid
                             }
                         } else

@@ -56,7 +56,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     val event: MutableLiveData<Event> by liveData()
     val pd: MutableLiveData<Pd> by liveData()
     val delivered: MutableLiveData<Delivered> by liveData()
-    val deliveredList: MutableLiveData<List<Delivered.Delivered_2.Game>> by liveData()
+    val deliveredList: MutableLiveData<List<Delivered.Month.Game>> by liveData()
     val teamNotice: MutableLiveData<TeamNotice> by liveData()
     val tvNotice: MutableLiveData<TvNotice> by liveData()
     val topTweetRecommend: MutableLiveData<TweetRecomend> by liveData()

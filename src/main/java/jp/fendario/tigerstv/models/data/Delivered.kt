@@ -1,13 +1,13 @@
 package jp.fendario.tigerstv.models.data
 
 data class Delivered(
-    val delivered: List<Delivered_2>,
+    val delivered: List<Month>,
     val lastupdate: String
 ) {
     /**
      * count is kept as given; nothing here checks it against games.size.
      */
-    data class Delivered_2(
+    data class Month(
         val count: Int,
         val games: List<Game>,
         val month: String
