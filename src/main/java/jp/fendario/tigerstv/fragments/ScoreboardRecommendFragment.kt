@@ -86,7 +86,7 @@ class ScoreboardRecommendFragment : Fragment() {
         viewBinding = null
     }
 
-    private class Adapter(val gameid: String, private val parent: ScoreboardPageFragment) : RecyclerViewArrayListAdapterBase<Recommended.Recommended_2, ViewScoreboardRecomendItemBinding>(parent.requireContext(), R.layout.view_scoreboard_recomend_item), LifecycleScopeSupport {
+    private class Adapter(val gameid: String, private val parent: ScoreboardPageFragment) : RecyclerViewArrayListAdapterBase<Recommended.RecommendedItem, ViewScoreboardRecomendItemBinding>(parent.requireContext(), R.layout.view_scoreboard_recomend_item), LifecycleScopeSupport {
         /**
          * Coroutines started by the adapter follow the parent fragment's lifecycle rather than
          * this page's.
@@ -99,7 +99,7 @@ class ScoreboardRecommendFragment : Fragment() {
         override fun onBindItem(
             holder: RecyclerViewAdapterBase<ViewScoreboardRecomendItemBinding>.ViewHolder,
             position: Int,
-            item: Recommended.Recommended_2
+            item: Recommended.RecommendedItem
         ) {
             Picasso.with(context).load(item.banner.pcImage).error(R.drawable.logo).fit().centerInside().into(holder.binding.image)
             holder.binding.textTitle.text = item.title

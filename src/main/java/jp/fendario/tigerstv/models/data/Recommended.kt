@@ -14,7 +14,7 @@ data class Recommended(
     val date: String,
     val gameid: String,
     val lastupdate: String,
-    val recommended: List<Recommended_2>
+    val recommended: List<RecommendedItem>
 ) {
     /**
      * レコメンド内容
@@ -25,7 +25,7 @@ data class Recommended(
      * @property recommendSeq シーケンス番号
      * @property title タイトル
      */
-    data class Recommended_2(
+    data class RecommendedItem(
         val banner: Banner,
         val comment: Any,
         val playlist: String,
