@@ -76,7 +76,7 @@ class MyPagePlaylistsFragment : Fragment() {
         viewBinding = null
     }
 
-    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<Playlist.Playlist_2, ViewSearchResultBinding>(
+    private class Adapter(context: Context) : RecyclerViewArrayListAdapterBase<Playlist.Entry, ViewSearchResultBinding>(
         context,
         R.layout.view_search_result
     ) {
@@ -84,7 +84,7 @@ class MyPagePlaylistsFragment : Fragment() {
             return ViewHolder(ViewSearchResultBinding.inflate(inflater, parent, false))
         }
 
-        override fun onBindItem(holder: ViewHolder, position: Int, item: Playlist.Playlist_2) {
+        override fun onBindItem(holder: ViewHolder, position: Int, item: Playlist.Entry) {
             val binding = holder.binding
             binding.text1.text = item.playlistname
 

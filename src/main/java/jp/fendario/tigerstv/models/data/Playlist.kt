@@ -10,14 +10,14 @@ data class Playlist(
     val detail: Any,
     val level: Any,
     val message: String,
-    val playlist: List<Playlist_2>?,
+    val playlist: List<Entry>?,
     val status: String,
     val title: Any,
 ) {
     /**
      * Nothing here keeps sceneCount equal to the size of playLinkedlists.
      */
-    data class Playlist_2(
+    data class Entry(
         val playLinkedlist: Any,
         val playLinkedlists: List<PlayLinkedlists>,
         val playlistid: String,
