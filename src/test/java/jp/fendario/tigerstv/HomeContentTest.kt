@@ -355,10 +355,10 @@ class HomeContentTest : AppTestBase() {
     }
 
     private fun game(date: String, state: String, game: Int, delivery: Int, result: String = "", type: Int? = null, id: String = date, playlist: String? = null) =
-        Schedule.Schedule_2(date, delivery, null, game, id, "甲子園", result, state, "巨人", "", "G", "180000", null, playlist, type)
+        Schedule.Entry(date, delivery, null, game, id, "甲子園", result, state, "巨人", "", "G", "180000", null, playlist, type)
 
     /** Shows [schedules] in [content] once its own load has come back. */
-    private fun show(content: CalendarContentFragment, schedules: List<Schedule.Schedule_2>) {
+    private fun show(content: CalendarContentFragment, schedules: List<Schedule.Entry>) {
         val model = ViewModelProvider(content)[CalendarViewModel::class.java]
         waitFor("the month's load") { model.schedules.value != null }
         model.schedules.value = schedules

@@ -164,7 +164,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         viewBinding = null
     }
 
-    private fun fillAdapter(schedules: List<Schedule.Schedule_2>?) {
+    private fun fillAdapter(schedules: List<Schedule.Entry>?) {
         val year = arguments?.getInt("year") ?: 2018
         val month = arguments?.getInt("month") ?: 0
 
@@ -195,7 +195,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         // The range is inclusive, so total 41 yields 42 cells.
         for (i in 0..total) {
             // The month is made 1-based here so the key matches the yyyyMMdd form of
-            // Schedule_2.date compared below.
+            // Schedule.Entry.date compared below.
             val date = String.format(
                 "%04d%02d%02d",
                 calendar.get(Calendar.YEAR),
@@ -317,7 +317,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         }
     }
 
-    fun launchScoreboardActivity(year: Int, schedule: Schedule.Schedule_2, isWestern: Boolean) {
+    fun launchScoreboardActivity(year: Int, schedule: Schedule.Entry, isWestern: Boolean) {
         val intent =
             Intent(
                 requireContext(),
@@ -333,7 +333,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         startActivity(intent)
     }
 
-    fun showInfo(schedule: Schedule.Schedule_2, cell: CellData) {
+    fun showInfo(schedule: Schedule.Entry, cell: CellData) {
         val title = when (schedule.gameType) {
             6 -> R.string.text_game_schedule_cs
             else -> R.string.text_game_schedule
@@ -362,7 +362,7 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
             .show()
     }
 
-    private fun showEventInfo(schedule: Schedule.Schedule_2, cell: CellData) {
+    private fun showEventInfo(schedule: Schedule.Entry, cell: CellData) {
         val message = schedule.comment?.replace(Regex("<br */?>"), "\n") ?: getString(
             R.string.placeholder_event_info,
             schedule.location,
@@ -537,6 +537,6 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
         var year: Int = 2018
         var month: Int = 11
         var day: Int = 1
-        var schedule: Array<Schedule.Schedule_2> = emptyArray()
+        var schedule: Array<Schedule.Entry> = emptyArray()
     }
 }

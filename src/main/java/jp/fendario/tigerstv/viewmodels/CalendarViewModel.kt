@@ -22,12 +22,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class CalendarViewModel(application: Application) : AndroidViewModel(application) {
-    val schedules by liveData<List<Schedule.Schedule_2>>()
+    val schedules by liveData<List<Schedule.Entry>>()
 
     private val repository = Repository(application)
     var gameYear = 0
 
-    suspend fun resolveScoreboard(schedule: Schedule.Schedule_2, isWestern: Boolean): Triple<Int, Schedule.Schedule_2?, Boolean> {
+    suspend fun resolveScoreboard(schedule: Schedule.Entry, isWestern: Boolean): Triple<Int, Schedule.Entry?, Boolean> {
         val info: GameInfo? = if (!isWestern) {
             repository.service.gameInfo(gameYear, schedule.gameid).await { null }
         } else {
@@ -83,7 +83,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
                 schedule_cs = schedule_cs.map {
                     // The fourth field becomes -1 and the slot that farm entries fill from it.team
                     // becomes "未定".
-                    Schedule.Schedule_2(it.date, it.delivery, it.deliveryImage, -1, it.gameid, it.location, it.result, it.state, "未定", it.teamImage, it.abbreviation, it.time, it.comment, it.playlist, it.gameType)
+                    Schedule.Entry(it.date, it.delivery, it.deliveryImage, -1, it.gameid, it.location, it.result, it.state, "未定", it.teamImage, it.abbreviation, it.time, it.comment, it.playlist, it.gameType)
                 }
                 schedules.postValue(schedule_cs)
             } else {
@@ -98,7 +98,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
         val schedules = (schedule?.schedule ?: listOf()).map {
             // The checks run in order, so today's game with liveFlg 0 gets "1" even when a result
             // is already set.
-            Schedule.Schedule_2(it.date, it.delivery, it.deliveryImage, it.game, it.date, getString(R.string.naruohama), it.result, when {
+            Schedule.Entry(it.date, it.delivery, it.deliveryImage, it.game, it.date, getString(R.string.naruohama), it.result, when {
                 it.date == String.format("%tY%<tm%<td", Config.today) && schedule?.liveFlg == 0 -> "1"
                 it.result == "" -> "0"
                 it.result.contains("中止") -> "3"
@@ -116,7 +116,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
         val today = GregorianCalendar.getInstance()
         // Events without a date are dropped. State is "2" when Service.isDelivery holds, else "0".
         val eventSchedule = (schedule?.schedule ?: listOf()).filter { it.date != null }.map {
-            Schedule.Schedule_2(it.date!!, -1, "", -1, it.eventId.toString(), it.title, "", if (!Service.isDelivery(it.date, it.time!!)) {
+            Schedule.Entry(it.date!!, -1, "", -1, it.eventId.toString(), it.title, "", if (!Service.isDelivery(it.date, it.time!!)) {
                 "0"
             } else {
                 "2"

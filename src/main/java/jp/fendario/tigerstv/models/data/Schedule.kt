@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName
  */
 data class Schedule(val currentdate: String, val lastupdate: String,
     @SerializedName(value = "schedule", alternate = ["farmSchedule"])
-    val schedule: List<Schedule_2>, val liveFlg: Int?
+    val schedule: List<Entry>, val liveFlg: Int?
 ) {
     /**
      * playlist accepts either the "playist" or the "playList" key.
      */
-    data class Schedule_2(
+    data class Entry(
         val date: String,
         val delivery: Int,
         val deliveryImage: String?,
