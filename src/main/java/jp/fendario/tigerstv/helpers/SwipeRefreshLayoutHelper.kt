@@ -37,7 +37,7 @@ fun AppBarLayout.setRefreshLocker(refresh_layout: SwipeRefreshLayout, bit: Int) 
 }
 
 fun ViewPager2.setRefreshLocker(refresh_layout: SwipeRefreshLayout, bit: Int)
-    = onScrollStateChagned { state ->
+    = onScrollStateChanged { state ->
         refresh_layout.updateRefreshEnabled(bit, state == ViewPager2.SCROLL_STATE_IDLE)
     }
 

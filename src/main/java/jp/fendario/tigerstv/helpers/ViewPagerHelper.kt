@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * Each call adds another callback; earlier ones stay registered.
  */
-fun ViewPager2.onScrollStateChagned(block: (Int) -> Unit) {
+fun ViewPager2.onScrollStateChanged(block: (Int) -> Unit) {
     registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
             block(state)
