@@ -51,7 +51,7 @@ open class SwipeToActionHandler(protected val context: Context): ItemTouchHelper
     /**
      * Only view type 0 can be swiped.
      */
-    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int = when (viewHolder!!.itemViewType) {
+    override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int = when (viewHolder.itemViewType) {
         0 -> super.getSwipeDirs(recyclerView, viewHolder)
         else -> 0
     }
