@@ -159,3 +159,8 @@ class SecureSharedPreferences(context: Context, name: String, key: String) : Sha
         basePreferences = context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 }
+
+/**
+ * Creates a new instance on each call. name is the preferences file and key is the keystore alias.
+ */
+fun Context.getSecureSharedPreferences(name: String, key:String) : SharedPreferences = SecureSharedPreferences(this, name, key)
