@@ -71,13 +71,13 @@ class SecureSharedPreferences(context: Context, name: String, key: String) : Sha
      * Any RuntimeException becomes the default value. This covers failed decryption, a corrupt
      * entry, or reading a key with the wrong type.
      */
-    private fun <T> tryOrKeep(o:T, body:() -> T) : T {
-        var result: T = o
+    private fun <T> tryOrKeep(defaultValue:T, body:() -> T) : T {
+        var result: T = defaultValue
         try {
             result = body()
         } catch (e: RuntimeException) {
             // 失敗した場合は既定値を返す
-            result = o
+            result = defaultValue
         }
         return result
     }
