@@ -91,12 +91,12 @@ fun <T, U> LiveData<T>.combineWith(owner: LifecycleOwner, others: LiveData<U>) =
             var t = value
             var u = others.value
 
-            fun f() {
+            fun postIfBoth() {
                 if (t != null && u != null) {
                     data.postValue(Pair(t!!, u!!))
                 }
             }
 
-            observe(owner, Observer { t = it; f() })
-            others.observe(owner, Observer { u = it; f() })
+            observe(owner, Observer { t = it; postIfBoth() })
+            others.observe(owner, Observer { u = it; postIfBoth() })
         }
