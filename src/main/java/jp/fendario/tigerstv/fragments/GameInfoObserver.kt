@@ -32,11 +32,11 @@ internal class GameInfoObserver(private val player: VideoPlayer, private val ada
         // The checks read the view model's current value, not the `it` argument. The one-minute
         // refresh (60000 ms) is skipped when the state is "2".
         if (viewModel.gameInfo.value?.state != "2") {
-            fragment.updateTimer?.schedule(60000L, ScoreboardPageFragmentOnViewCreated16Part1(viewModel, year, gameid, fragment))
+            fragment.updateTimer?.schedule(60000L, ScoreboardUpdateTask(viewModel, year, gameid, fragment))
         }
         // The 3000 ms CM refresh runs when the state is "1" or the player is live.
         if (viewModel.gameInfo.value?.state == "1" || player.isLive) {
-            fragment.updateCmTimer?.schedule(3000L, ScoreboardPageFragmentOnViewCreated16Part2(viewModel, year, gameid, fragment))
+            fragment.updateCmTimer?.schedule(3000L, TshopCmUpdateTask(viewModel, year, gameid, fragment))
         }
 
         if (viewModel.gameInfo.value?.state == "2" && viewModel.gameInfo.value?.deliveryFlg == "1") {
