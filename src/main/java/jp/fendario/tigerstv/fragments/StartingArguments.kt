@@ -3,7 +3,7 @@ package jp.fendario.tigerstv.fragments
 import android.os.Bundle
 
 /**
- * Same hook as Part1; the position is not used either.
+ * Same hook as DetailArguments; the position is not used either.
  */
 internal object StartingArguments: Function2<Bundle, Int, Unit> {
     override fun invoke(Bundle: Bundle, Int: Int) {
