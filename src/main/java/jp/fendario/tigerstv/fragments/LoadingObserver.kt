@@ -5,6 +5,5 @@ package jp.fendario.tigerstv.fragments
  */
 internal class LoadingObserver : Function1<Boolean?, Unit> {
     override fun invoke(it: Boolean?) {
-        Unit
     }
 }
