@@ -16,8 +16,8 @@ class MultiCameraObserver(private val player: VideoPlayer?,
                                private val adapter: MultiCameraViewAdapter,
                                private val liveUrl: String?): (MultiCamera?) -> Unit {
 
-    override fun invoke(obj: MultiCamera?) {
-        if (obj == null) {
+    override fun invoke(multiCamera: MultiCamera?) {
+        if (multiCamera == null) {
             return
         }
         if(player?.isLive == true) {
@@ -25,7 +25,7 @@ class MultiCameraObserver(private val player: VideoPlayer?,
         }
         // Only cameras with liveFlg 0 are offered. With one or none, the button is hidden and
         // prev/next switch to the clear actions.
-        val liveList = obj!!.cameras.filter { it.liveFlg == 0 }
+        val liveList = multiCamera.cameras.filter { it.liveFlg == 0 }
         if(liveList.size <= 1){
             // N画面IMG表示削除
             fragment.viewBinding?.videoController?.playerButtons?.buttonMulticamera?.visibility = View.GONE
