@@ -46,12 +46,12 @@ class TshopCmObserver(private val player: VideoPlayer?,
             val cm = value.list[0]
 
             // valueのlastupdateが保持しているものより新しかったら
-            if(viewModel!!.lastupdate < value.lastupdate) {
+            if(viewModel.lastupdate < value.lastupdate) {
                 // lastupdate is compared as a string, so the ordering holds only while both values
                 // share one fixed-width format.
-                viewModel!!.lastupdate = value.lastupdate
+                viewModel.lastupdate = value.lastupdate
                 //  読込んだらnowCmIndexを0に
-                viewModel!!.nowCmIndex = 0
+                viewModel.nowCmIndex = 0
                 // The previous CM's timer is cancelled first so it cannot hide this new CM early.
                 fragment.displayCmTimer?.cancel()
                 when(cm.position) {
