@@ -50,10 +50,9 @@ class ScoreboardRecommendFragment : Fragment() {
             pagerHeader.buttonForward.setOnClickListener {
                 (parentFragment as? ScoreboardPageFragment)?.goNext()
             }
-            // Backward is shown except on the first pager page and forward except on the last; 4
-            // is the value of View.INVISIBLE.
-            pagerHeader.buttonBackward.visibility = (!PagerAdapterBuilder.isHead(this@ScoreboardRecommendFragment)).toVisibility(4)
-            pagerHeader.buttonForward.visibility = (!PagerAdapterBuilder.isTail(this@ScoreboardRecommendFragment)).toVisibility(4)
+            // Backward is shown except on the first pager page and forward except on the last.
+            pagerHeader.buttonBackward.visibility = (!PagerAdapterBuilder.isHead(this@ScoreboardRecommendFragment)).toVisibility(View.INVISIBLE)
+            pagerHeader.buttonForward.visibility = (!PagerAdapterBuilder.isTail(this@ScoreboardRecommendFragment)).toVisibility(View.INVISIBLE)
         }
 
         (parentFragment as? ScoreboardPageFragment)?.let { parent ->
