@@ -17,7 +17,6 @@ import jp.fendario.tigerstv.databinding.ViewFixedTabLayoutBinding
 import jp.fendario.tigerstv.helpers.formatDateString
 import jp.fendario.tigerstv.helpers.toVisibility
 import jp.fendario.tigerstv.models.App
-import jp.fendario.tigerstv.models.data.Delivered
 import jp.fendario.tigerstv.viewmodels.MainViewModel
 import jp.fendario.tigerstv.widgets.FragmentWithTitle
 
@@ -95,7 +94,7 @@ class ScoreboardFragment : FragmentWithTitle() {
                 }.apply {
                     val gameStatus = it.gameStatus.value!!
                     // Adds a page for the current game when it isn't among the delivered games
-                    if (gameStatus.status != "3" && it.deliveredList.value!!.firstOrNull { (it as Delivered.Month.Game).gameid == gameStatus.currentGameid } == null) {
+                    if (gameStatus.status != "3" && it.deliveredList.value!!.firstOrNull { it.gameid == gameStatus.currentGameid } == null) {
                         // Indices past the end of deliveredList map to this extra page, so
                         // onArguments reads its title and gameid from gameInfo too.
                         it.gameInfo.value!!.let {
@@ -107,7 +106,7 @@ class ScoreboardFragment : FragmentWithTitle() {
                 }.onArguments { index: Int ->
                     val (title: String, gameid: String?) = it.deliveredList.value!!.let { list ->
                         if (index < list.size) {
-                            (list[index] as Delivered.Month.Game).run {
+                            list[index].run {
                                 "${date.formatDateString()}\nVS $team" to gameid
                             }
                         } else
