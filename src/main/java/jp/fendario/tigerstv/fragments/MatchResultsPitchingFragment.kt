@@ -130,7 +130,7 @@ class MatchResultsPitchingFragment : Fragment(), LifecycleScopeSupport {
         override fun onBindItem(holder: ViewHolder, position: Int) {
             val item = getItem(position)
             // 表示内容を更新
-            val viewBinding = holder.binding as ViewMatchresultsPitchingBinding
+            val viewBinding = holder.binding
             viewBinding.mark.text = item.mark
             viewBinding.player.text = item.player
             viewBinding.ip.text = item.IP?.toString()
@@ -155,7 +155,7 @@ class MatchResultsPitchingFragment : Fragment(), LifecycleScopeSupport {
         override fun onBindItem(holder: ViewHolder, position: Int) {
             val item = getItem(position)
             // 表示内容を更新
-            val viewBinding = holder.binding as ViewMatchresultsPitchingBinding
+            val viewBinding = holder.binding
             viewBinding.mark.text = item.mark
             viewBinding.player.text = item.player
             viewBinding.ip.text = item.IP?.toString()
