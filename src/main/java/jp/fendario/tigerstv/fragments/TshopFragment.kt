@@ -64,11 +64,7 @@ class TshopFragment : Fragment() {
         val tshopItems = tshop?.list?.toMutableList()
 
         // 広告パラメータを取得
-        val viewModel2 = ViewModelProvider(
-            requireActivity(),
-            ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-        ).get(MainViewModel::class.java)
-        val tshopBanner = viewModel2.tshopBanner.value
+        val tshopBanner = viewModel.tshopBanner.value
 
         // The placeholder row is added only when there is at least one banner, so a BANNER row
         // always has non-null banner data to bind.
