@@ -68,7 +68,7 @@ class VideoPlayerFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewBinding = FragmentVideoPlayerBinding.inflate(inflater, container, false)
-        return viewBinding!!.root!!
+        return viewBinding!!.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
