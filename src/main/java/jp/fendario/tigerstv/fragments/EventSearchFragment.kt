@@ -189,7 +189,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
                             adapter.startdate = startdate
                             adapter.enddate = enddate
                             adapter.categoryGroup = categoryGroup
-                            adapter.categoryGropupName = categoryGroupName
+                            adapter.categoryGroupName = categoryGroupName
                             adapter.categoryGroupId = categoryId
                             ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))
                                     .get(EventSearchViewModel::class.java)
@@ -284,7 +284,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         var startdate: String? = null
         var enddate: String? = null
         var categoryGroup: String? = null
-        var categoryGropupName: String? = null
+        var categoryGroupName: String? = null
         var categoryGroupId: Int? = null
 
         init {
