@@ -301,8 +301,6 @@ class CalendarContentFragment : Fragment(), LifecycleScopeSupport {
                 null, null
             )
 
-            arguments?.getInt("mode")
-
             MiniVideoPlayerActivity.play(
                 position,
                 requireContext(),
