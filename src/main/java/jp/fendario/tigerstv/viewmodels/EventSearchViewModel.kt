@@ -83,7 +83,7 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
         val either = repository.service.eventSearch(query, dateStart, dateEnd, categoryId, categoryGroupName)
         // A failed call yields null, which is handled as an error above.
         val result = either.await { null }
-        processEventSearchResult(result as EventSearchResult?)
+        processEventSearchResult(result)
     }
 
     fun updateGameStatus() = GlobalScope.launch {
