@@ -317,8 +317,8 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 	}
 
 	//TshopCMのレイアウト保持
-	private var tshopPortLaitHeight = -1
-	private var tshoLandScapeHeight = -1
+	private var tshopPortraitHeight = -1
+	private var tshopLandscapeHeight = -1
 	private val TSHOPCMRATIO = 4
 
 	override fun onConfigurationChanged(newConfig: Configuration) {
@@ -332,11 +332,11 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 		//縦画面時のtshopcmの大きさ対応
 		(viewBinding?.videoThsopcm?.tshopcm?.adapter as? TshopCmViewAdapter)?.let{
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-				var portHeight = tshopPortLaitHeight
+				var portHeight = tshopPortraitHeight
 				// A stored portrait height of 0 is rebuilt from the landscape height at a
 				// 1.776315789 ratio. For example, 270 / 1.776315789 = 152.
 				if (portHeight == 0) {
-					portHeight = (tshoLandScapeHeight / 1.776315789).toInt()
+					portHeight = (tshopLandscapeHeight / 1.776315789).toInt()
 				}
 				viewBinding?.videoThsopcm?.root?.layoutParams?.height = portHeight
 				it.setCellWidthAndHeight(portHeight)
@@ -345,12 +345,12 @@ class ScoreboardPageFragment : Fragment(), LifecycleScopeSupport, MultiCameraInt
 				// controllerHolder still has its portrait size: the portrait height as a quarter of
 				// its height, for example 600 / 4 = 150, and the landscape height as a quarter of its
 				// width, which becomes the height in landscape, for example 1080 / 4 = 270.
-				if (tshopPortLaitHeight == -1) {
-					tshopPortLaitHeight = viewBinding?.let{ it.controllerHolder.height / TSHOPCMRATIO } ?: -1
-					tshoLandScapeHeight = viewBinding?.let{ it.controllerHolder.width / TSHOPCMRATIO } ?: -1
+				if (tshopPortraitHeight == -1) {
+					tshopPortraitHeight = viewBinding?.let{ it.controllerHolder.height / TSHOPCMRATIO } ?: -1
+					tshopLandscapeHeight = viewBinding?.let{ it.controllerHolder.width / TSHOPCMRATIO } ?: -1
 				}
-				viewBinding?.videoThsopcm?.root?.layoutParams?.height = tshoLandScapeHeight
-				it.setCellWidthAndHeight(tshoLandScapeHeight)
+				viewBinding?.videoThsopcm?.root?.layoutParams?.height = tshopLandscapeHeight
+				it.setCellWidthAndHeight(tshopLandscapeHeight)
 			}
 			it.notifyDataSetChanged()
 		}
