@@ -99,13 +99,13 @@ class MatchResultsPitchingFragment : Fragment(), LifecycleScopeSupport {
         // 年
         val year = (arguments?.getInt("year"))!!
         // 試合ID
-        val GameId = arguments?.getString("gameid")!!
+        val gameId = arguments?.getString("gameid")!!
 
         // 戦評用の試合結果を取得
         ViewModelProvider(
             requireActivity(),
             ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-        ).get(MatchResultsViewModel::class.java).updateMatchResults(year, GameId)
+        ).get(MatchResultsViewModel::class.java).updateMatchResults(year, gameId)
     }
 
     override fun onDestroyView() {
