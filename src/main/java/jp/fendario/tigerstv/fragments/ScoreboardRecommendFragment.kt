@@ -64,8 +64,8 @@ class ScoreboardRecommendFragment : Fragment() {
             // The provider is owned by the parent fragment, so this page shares the parent's
             // ScoreboardViewModel instead of creating its own.
             val scoreboardViewModelProvider = ViewModelProvider(parent, ViewModelProvider.AndroidViewModelFactory(parent.requireActivity().application))
-            ScoreboardViewModel::class.java.let { viewModel ->
-                scoreboardViewModelProvider[viewModel].run {
+            ScoreboardViewModel::class.java.let { viewModelClass ->
+                scoreboardViewModelProvider[viewModelClass].run {
                     recommended.bindTo(this@ScoreboardRecommendFragment) { recommended ->
                         adapter.replaceAll(recommended?.recommended ?: listOf())
                         // The placeholder shows whenever the list is empty, including when
