@@ -80,8 +80,8 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             mainModel.loadFavorite()
             // A swipe maps the row's adapter position to its tagid, so the favorite is stored
             // against the scene rather than the row index.
-            viewBinding?.recyclerView?.listview?.let { listView -> SwipeToFavoriteHandler.attachToRecyclerView(this, listView, FavoriteKind.Scene).tag { _, position ->
-                adapter.getItemFromAdapterPosition(position.adapterPosition).tagid
+            viewBinding?.recyclerView?.listview?.let { listView -> SwipeToFavoriteHandler.attachToRecyclerView(this, listView, FavoriteKind.Scene).tag { _, viewHolder ->
+                adapter.getItemFromAdapterPosition(viewHolder.adapterPosition).tagid
             }.done { _, isFavorite ->
                 this@SeasonSearchFragment.showSnackbar(isFavorite, R.string.text_favorite_added, R.string.text_favorite_removed)
             } }
