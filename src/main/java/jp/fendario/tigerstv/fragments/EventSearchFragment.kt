@@ -230,28 +230,28 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         // `targetEditText` is set by the click listener before the dialog opens; it decides
         // whether the picker lists groups or names.
         if (targetEditText == viewBinding?.textCategoryGroup) {
-            data?.clear()
+            data.clear()
             category?.categoryGroups!!.forEach {
-                data?.add(it)
+                data.add(it)
             }
             // Index 0 is the "no selection" entry, so real groups start at 1; the positive-click
             // handler relies on this offset.
-            data!!.add(0, "選択しない")
+            data.add(0, "選択しない")
             picker?.minValue = 0
             // Covers every entry, including the leading "no selection" one.
             picker?.maxValue = data.size - 1
             picker?.displayedValues = data.toTypedArray()
         }
         if (targetEditText == viewBinding?.textCategoryGroupName) {
-            data?.clear()
+            data.clear()
             // Names are limited to the group currently shown, so the group must be picked first.
             val categoryGroup = viewBinding?.textCategoryGroup?.text.toString()
             category?.categorys?.filter { it.categoryGroup == categoryGroup }?.map { it.name }!!.forEach {
-                data?.add(it)
+                data.add(it)
             }
             picker?.minValue = 0
-            picker?.maxValue = data!!.size - 1
-            picker?.displayedValues = data!!.toTypedArray()
+            picker?.maxValue = data.size - 1
+            picker?.displayedValues = data.toTypedArray()
         }
     }
 
