@@ -98,11 +98,11 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     private suspend fun getGameStatus(): Pair<GameStatus?, Exception?> {
         val either = repository.service.gameStatus()
-        val d = either.await { it }
+        val result = either.await { it }
         // The error handler hands the exception back, so the awaited value is either the data or the failure
-        return when (d) {
-            is Exception -> Pair(null, d)
-            is GameStatus -> Pair(d, null)
+        return when (result) {
+            is Exception -> Pair(null, result)
+            is GameStatus -> Pair(result, null)
             else -> Pair(null, null)
         }
     }
@@ -119,10 +119,10 @@ class EventSearchViewModel(application: Application) : AndroidViewModel(applicat
 
     private suspend fun getCategory(currentSeason: Int): Pair<Category?, Exception?> {
         val either = repository.service.category(currentSeason)
-        val d = either.await { it }
-        return when (d) {
-            is Exception -> Pair(null, d)
-            is Category -> Pair(d, null)
+        val result = either.await { it }
+        return when (result) {
+            is Exception -> Pair(null, result)
+            is Category -> Pair(result, null)
             else -> Pair(null, null)
         }
     }

@@ -41,12 +41,12 @@ class MatchResultsViewModel(application: Application) : AndroidViewModel(applica
 
     private suspend fun getMatchResults(year: Int, gameId: String): Pair<MatchResults?, Exception?> {
         // A failed request yields the exception itself instead of throwing
-        val deferred = repository.service.matchResults(year, gameId).await { it }
+        val result = repository.service.matchResults(year, gameId).await { it }
         // Anything that is neither an exception nor a result becomes (null, null), which the
         // caller ignores.
-        return when(deferred){
-            is Exception -> Pair(null, deferred)
-            is MatchResults -> Pair(deferred, null)
+        return when(result){
+            is Exception -> Pair(null, result)
+            is MatchResults -> Pair(result, null)
             else -> Pair(null, null)
         }
     }

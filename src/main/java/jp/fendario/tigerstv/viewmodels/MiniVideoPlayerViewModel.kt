@@ -37,10 +37,10 @@ class MiniVideoPlayerViewModel(application: Application) : AndroidViewModel(appl
 
     private suspend fun getMultiCamera(): Pair<MultiCamera?, Exception?> {
         // A failed request yields the exception itself instead of throwing
-        val deferred = repository.service.multiCamera().await { it }
-        return when(deferred){
-            is Exception -> Pair(null, deferred)
-            is MultiCamera -> Pair(deferred, null)
+        val result = repository.service.multiCamera().await { it }
+        return when(result){
+            is Exception -> Pair(null, result)
+            is MultiCamera -> Pair(result, null)
             else -> Pair(null, null)
         }
     }
@@ -58,7 +58,7 @@ class MiniVideoPlayerViewModel(application: Application) : AndroidViewModel(appl
     }
 
     private suspend fun getCurrentTime(eventid: Int): Pair<GetCurrentTime?, Exception?> {
-        val deferred = repository.service.getCurrentTime(
+        val result = repository.service.getCurrentTime(
                 null,
                 null,
                 null,
@@ -67,9 +67,9 @@ class MiniVideoPlayerViewModel(application: Application) : AndroidViewModel(appl
         ).await { it }
         // Anything that is neither an exception nor a GetCurrentTime becomes (null, null), which
         // updateCurrentTime ignores.
-        return when(deferred){
-            is Exception -> Pair(null, deferred)
-            is GetCurrentTime -> Pair(deferred, null)
+        return when(result){
+            is Exception -> Pair(null, result)
+            is GetCurrentTime -> Pair(result, null)
             else -> Pair(null, null)
         }
     }
