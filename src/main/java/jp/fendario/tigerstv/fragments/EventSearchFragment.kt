@@ -298,7 +298,6 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
         }
 
         override fun onBindItem(holder: RecyclerViewAdapterBase<ViewSearchResultBinding>.ViewHolder, position: Int, item: EventSearchViewModel.ResultTag) {
-            getItem(position)
             holder.binding.text1.text = item.date.formatDateString()
             holder.binding.text2.text = item.title
             holder.binding.root.setOnClickListener {
