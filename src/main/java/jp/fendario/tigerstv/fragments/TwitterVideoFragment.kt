@@ -29,8 +29,8 @@ class TwitterVideoFragment : Fragment() {
         : RecyclerViewObservableArrayAdapter<TweetRecomend.Recomend, ViewTwitterVideoBinding>(fragment, fragment.requireContext(), data, R.layout.view_twitter_video) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val view = ViewTwitterVideoBinding.inflate(inflater, parent, false)
-            return ViewHolder(view)
+            val binding = ViewTwitterVideoBinding.inflate(inflater, parent, false)
+            return ViewHolder(binding)
         }
 
         override fun onBindItem(holder: ViewHolder, position: Int, item: TweetRecomend.Recomend) {
