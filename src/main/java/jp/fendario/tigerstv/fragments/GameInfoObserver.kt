@@ -26,17 +26,17 @@ internal class GameInfoObserver(private val player: VideoPlayer, private val ada
 
         // Both timers are cancelled on every emission, so refreshing continues only if rescheduled
         // below.
-        fragment.updateTimer?.cancel()
-        fragment.updateCmTimer?.cancel()
+        fragment.updateTimer.cancel()
+        fragment.updateCmTimer.cancel()
 
         // The checks read the view model's current value, not the `it` argument. The one-minute
         // refresh (60000 ms) is skipped when the state is "2".
         if (viewModel.gameInfo.value?.state != "2") {
-            fragment.updateTimer?.schedule(60000L, ScoreboardUpdateTask(viewModel, year, gameid, fragment))
+            fragment.updateTimer.schedule(60000L, ScoreboardUpdateTask(viewModel, year, gameid, fragment))
         }
         // The 3000 ms CM refresh runs when the state is "1" or the player is live.
         if (viewModel.gameInfo.value?.state == "1" || player.isLive) {
-            fragment.updateCmTimer?.schedule(3000L, TshopCmUpdateTask(viewModel, year, gameid, fragment))
+            fragment.updateCmTimer.schedule(3000L, TshopCmUpdateTask(viewModel, year, gameid, fragment))
         }
 
         if (viewModel.gameInfo.value?.state == "2" && viewModel.gameInfo.value?.deliveryFlg == "1") {

@@ -53,7 +53,7 @@ class TshopCmObserver(private val player: VideoPlayer?,
                 //  読込んだらnowCmIndexを0に
                 viewModel.nowCmIndex = 0
                 // The previous CM's timer is cancelled first so it cannot hide this new CM early.
-                fragment.displayCmTimer?.cancel()
+                fragment.displayCmTimer.cancel()
                 when(cm.position) {
                     // Closing the CM stores the current lastupdate, so the same update is not
                     // shown again. A position outside 1–4 sets no listener, image or layout, but
@@ -140,7 +140,7 @@ class TshopCmObserver(private val player: VideoPlayer?,
                 }
 
                 // displayTime is in seconds, so for example 30 becomes 30000 ms.
-                fragment.displayCmTimer?.schedule(displayTime.toLong() * 1000, TshopCmTimerTask(fragment,viewModel))
+                fragment.displayCmTimer.schedule(displayTime.toLong() * 1000, TshopCmTimerTask(fragment,viewModel))
             }
         }
     }

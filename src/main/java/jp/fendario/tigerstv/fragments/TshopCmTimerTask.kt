@@ -10,7 +10,7 @@ class TshopCmTimerTask(private val fragment: ScoreboardPageFragment,
      */
     override fun invoke() {
         fragment.hidePlayerTshop()
-        fragment.displayCmTimer?.cancel()
+        fragment.displayCmTimer.cancel()
         viewModel.lastupdate = viewModel.tshopCm.value?.lastupdate.toString()
     }
 }
