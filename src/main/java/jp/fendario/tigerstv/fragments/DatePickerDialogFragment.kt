@@ -4,8 +4,10 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.DatePicker
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import java.util.Calendar
 import jp.fendario.tigerstv.models.Service
 
@@ -38,5 +40,17 @@ class DatePickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         // DatePicker months are zero-based, so month 0 is written as 01 in the yyyyMMdd result.
         val date = String.format("%04d%02d%02d", year, month + 1, dayOfMonth)
         callback?.let { it(date) } ?: parentFragmentManager.setFragmentResult(tag ?: "", bundleOf("date" to date))
+    }
+
+    companion object {
+        /**
+         * Hands each field the date picked in a dialog that the system recreated, one shown under
+         * tagPrefix followed by the field's id.
+         */
+        fun receiveDates(fragment: Fragment, tagPrefix: String, vararg fields: TextView?) {
+            fields.filterNotNull().forEach { field ->
+                fragment.parentFragmentManager.setFragmentResultListener("$tagPrefix${field.id}", fragment.viewLifecycleOwner) { _, result -> field.setText(result.getString("date")) }
+            }
+        }
     }
 }

@@ -80,9 +80,7 @@ class EventSearchFragment : Fragment(), LifecycleScopeSupport, NumberPickerFragm
             pickDate(viewBinding?.textCalendarEnd?: return@setOnClickListener)
         }
         // A date picked in a dialog the system recreated comes back as a result under its tag.
-        listOfNotNull(viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd).forEach { field ->
-            parentFragmentManager.setFragmentResultListener("event_date${field.id}", viewLifecycleOwner) { _, result -> field.setText(result.getString("date")) }
-        }
+        DatePickerDialogFragment.receiveDates(this, "event_date", viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd)
         viewBinding?.textYear?.setOnClickListener {
             // The year picker offers only 2012 to the current year.
             MonthPickerDialog.Builder(activity, { _, year ->

@@ -71,9 +71,7 @@ class SeasonSearchFragment : Fragment(), LifecycleScopeSupport {
             this.pickDate(binding.textCalendarEnd)
         }
         // A date picked in a dialog the system recreated comes back as a result under its tag.
-        listOfNotNull(viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd).forEach { field ->
-            parentFragmentManager.setFragmentResultListener("season_date${field.id}", viewLifecycleOwner) { _, result -> field.setText(result.getString("date")) }
-        }
+        DatePickerDialogFragment.receiveDates(this, "season_date", viewBinding?.textCalendarStart, viewBinding?.textCalendarEnd)
 
         // mainviewmodelを作成
         ViewModelProvider(requireActivity(), ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[MainViewModel::class.java].also { mainModel ->
