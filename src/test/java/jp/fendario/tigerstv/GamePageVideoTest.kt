@@ -363,9 +363,8 @@ class GamePageVideoTest : AppTestBase() {
         fun shows(s: Long) = waitFor("${hms(s)} shown") { view.text(R.id.text_timecount) == "${hms(s).substring(2)} / ${hms(total).substring(2)}" }
         view.click(R.id.button_play_pause)
         assertEquals(VideoPlayer.PlayerState.Pause to false, player.playerState to player.media.exo.playWhenReady)
-        view.click(R.id.button_play_pause)
-        assertEquals(VideoPlayer.PlayerState.Play to true, player.playerState to player.media.exo.playWhenReady)
-        // +10 s, a drag of the seek bar into the second scene, -10 s, then twice the speed
+        // Paused, so that the position holds while the looper runs (its frames move the clock on):
+        // +10 s, a drag of the seek bar into the second scene, -10 s
         view.click(R.id.button_player_forwad)
         shows(10)
         val bar = view.findViewById<SeekBar>(R.id.seekbar_value)
@@ -373,10 +372,14 @@ class GamePageVideoTest : AppTestBase() {
         shows(45)
         view.click(R.id.button_player_rewind)
         shows(35)
+        // Then twice the speed: 5 s of play, paused again, move 10 s on
         view.click(R.id.button_setting)
         view.click(R.id.config_speed_2x)
         assertEquals("2x", view.text(R.id.text_speed))
+        view.click(R.id.button_play_pause)
+        assertEquals(VideoPlayer.PlayerState.Play to true, player.playerState to player.media.exo.playWhenReady)
         clock(5)
+        view.click(R.id.button_play_pause)
         shows(45)
         player.stop()
 
